@@ -1,0 +1,15 @@
+package com.gardalix.utils
+
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.PreferencesKeys
+import kotlin.jvm.internal.Ref
+
+/**
+ * Writes the lookup result into resultValue rather than returning it.
+ */
+inline fun MutablePreferences.containsLongKeyInPD(
+    key: String,
+    resultValue: Ref.BooleanRef,
+) {
+    resultValue.element = contains(PreferencesKeys.longKey(key))
+}

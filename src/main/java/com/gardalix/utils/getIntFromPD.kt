@@ -1,0 +1,19 @@
+package com.gardalix.utils
+
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.PreferencesKeys
+import kotlin.jvm.internal.Ref
+
+/**
+ * Always returns true; an absent key keeps resultValue's prior value as default.
+ */
+inline fun Preferences.getIntFromPD(
+    key: String,
+    resultValue: Ref.IntRef,
+): Boolean {
+    val floatKey = PreferencesKeys.intKey(key)
+    return get(floatKey).let {
+        resultValue.element = it ?: resultValue.element
+        return@let true
+    }
+}

@@ -1,0 +1,7 @@
+package com.lanvaren.bugu.event;
+
+/**
+ * @Description: 登录界面关闭
+ */
+public class LoginFinish {
+}

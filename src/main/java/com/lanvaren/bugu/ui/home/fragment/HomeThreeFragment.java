@@ -1,0 +1,214 @@
+package com.lanvaren.bugu.ui.home.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.BindView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lanvaren.bugu.R;
+import com.lanvaren.bugu.api.APPApi;
+import com.lanvaren.bugu.base.BaseFragment;
+import com.lanvaren.bugu.base.MyApplication;
+import com.lanvaren.bugu.event.LocationEvent;
+import com.lanvaren.bugu.net.ApiSubscriber;
+import com.lanvaren.bugu.net.NetError;
+import com.lanvaren.bugu.net.XApi;
+import com.lanvaren.bugu.ui.home.activity.MinePageActivity;
+import com.lanvaren.bugu.ui.home.adapter.HomeThreeAdapter;
+import com.lanvaren.bugu.ui.home.bean.HomeOneBean;
+import com.lanvaren.bugu.utils.GridSpacingItemDecoration;
+import com.lanvaren.bugu.weight.TitleBar;
+
+import java.util.Random;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Two-column grid of page-index results, fetched ten per page with type "2" and empty city and
+ * coordinates.
+ */
+public class HomeThreeFragment extends BaseFragment {
+
+
+    @BindView(R.id.recyclerView)
+    RecyclerView recyclerView;
+    @BindView(R.id.swipe_refresh)
+    SwipeRefreshLayout swipeRefresh;
+    /**
+     * The adapter is created with the fragment, not the view, so its data and empty view outlive a
+     * rebuilt view.
+     */
+    HomeThreeAdapter recommendAdapter = new HomeThreeAdapter();
+    /**
+     * 1-based page sent to the server: reset to 1 on resume, refresh and location change, and
+     * raised by one per load-more.
+     */
+    int page = 1;
+    TextView noData;
+
+    public static HomeThreeFragment newInstance() {
+
+        Bundle args = new Bundle();
+
+        HomeThreeFragment fragment = new HomeThreeFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    protected int setLayoutResourceId() {
+        return R.layout.layout_recycler_margen;
+    }
+
+    @Override
+    protected boolean buildTitle(TitleBar bar) {
+        return false;
+    }
+
+    @Override
+    protected void onLazyLoad() {
+
+    }
+
+    @Override
+    protected void initData(Bundle bundle) {
+        // The guard keeps a repeated initData from registering this a second time.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        initRecycler();
+        // onResume also calls setData, so the first display can issue two page-1 requests.
+        setData();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        page = 1;
+        setData();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void finish(LocationEvent locationEvent) {
+        // recyclerView is null before binding and after unbind, so events that arrive then are
+        // ignored.
+        if (recyclerView != null) {
+            page = 1;
+            setData();
+        }
+    }
+
+    void initRecycler() {
+        recyclerView.setLayoutManager(new GridLayoutManager(mActivity, 2));
+        // The decoration gets the same column count, 2, as the layout manager.
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, 40, false));
+        recyclerView.setAdapter(recommendAdapter);
+        // Only the first init makes the empty view; later inits keep it along with the noData
+        // reference that points into it.
+        if (recommendAdapter.getEmptyView() == null) {
+            View eView = LayoutInflater.from(mActivity).inflate(R.layout.layout_no_data, null);
+            noData = eView.findViewById(R.id.noDataTv);
+            recommendAdapter.setEmptyView(eView);
+        }
+    }
+
+    @Override
+    protected void initView(Bundle savedInstanceState) {
+
+
+    }
+
+    @Override
+    protected void addListener() {
+
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                page = 1;
+                setData();
+            }
+        });
+        recommendAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                page++;
+                setData();
+            }
+        }, recyclerView);
+        recommendAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                // Tapping your own entry does nothing; any other opens MinePageActivity with that
+                // user's ui_id as "data".
+                if (!MyApplication.CurrentUser.ui_id.equals(recommendAdapter.getItem(position).ui_id)) {
+                    startActivity(new Intent(mActivity, MinePageActivity.class).putExtra("data", recommendAdapter.getItem(position).ui_id));
+                }
+
+            }
+        });
+    }
+
+
+    void setData() {
+        // The page size "10" must match the size check in onNext, or load-more stops early or
+        // never stops.
+        APPApi.getHttpService().getPageIndex(MyApplication.CurrentUser.ui_id, MyApplication.CurrentUser.ui_token, "2"
+                , "", "", "",
+                page, "10")
+                .compose(XApi.getApiTransformer())
+                .compose(XApi.getScheduler())
+                .subscribe(new ApiSubscriber<HomeOneBean>() {
+
+                    @Override
+                    protected void onFail(NetError error) {
+                        refreshFinish();
+                        // Any failure ends load-more, and the error text goes to the empty view's
+                        // label.
+                        showDError(error, noData);
+                        recommendAdapter.loadMoreEnd();
+                    }
+
+                    @Override
+                    public void onNext(HomeOneBean o) {
+                        for (HomeOneBean.DataBean datum : o.data) {
+                            // Each item gets a random color of "0", "1" or "2", drawn again on
+                            // every load.
+                            datum.color = String.valueOf(new Random().nextInt(3));
+                        }
+                        refreshFinish();
+                        // Page 1 replaces the list; later pages append. A short page, such as 7 of
+                        // 10, ends load-more, while a full page lets it fire again.
+                        if (page == 1) {
+                            recommendAdapter.setNewData(o.data);
+                        } else {
+                            recommendAdapter.addData(o.data);
+                            if (o.data.size() < 10) recommendAdapter.loadMoreEnd();
+                            else recommendAdapter.loadMoreComplete();
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Runs on both success and failure.
+     */
+    private void refreshFinish() {
+        recommendAdapter.setEnableLoadMore(true);
+        loadingView.setVisibility(View.GONE);
+        //停止刷新
+        if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
+            // The null check covers responses that arrive after unbind cleared the view.
+            swipeRefresh.setRefreshing(false);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.lanvaren.bugu.ui.login.bean;
+
+import com.contrarywind.interfaces.IPickerViewData;
+import com.lanvaren.bugu.base.BaseModel;
+
+import java.util.List;
+
+public class InComeBean extends BaseModel {
+
+    public List<DataBean> data;
+
+    public class DataBean implements IPickerViewData {
+
+        public String content;
+        public int color;
+
+        public String ii_id;
+        /**
+         * Boxed flag that starts false, so it is non-null until reassigned.
+         */
+        public Boolean isSelect = false;
+
+        /**
+         * The picker row text is content.
+         */
+        @Override
+        public String getPickerViewText() {
+            return content;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.lanvaren.bugu.ui.login.bean;
+
+import com.contrarywind.interfaces.IPickerViewData;
+import com.lanvaren.bugu.base.BaseModel;
+
+import java.util.List;
+
+public class ObjBean extends BaseModel {
+
+    public List<DataBean> data;
+
+    public class DataBean implements IPickerViewData {
+
+        public int color;
+        public String pi_content;
+        public String pi_id;
+        /**
+         * Boxed flag that starts false, so it is non-null until reassigned.
+         */
+        public Boolean isSelect = false;
+
+        /**
+         * The picker row text is pi_content.
+         */
+        @Override
+        public String getPickerViewText() {
+            return pi_content;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.lanvaren.bugu.ui.login.bean;
+
+import com.contrarywind.interfaces.IPickerViewData;
+import com.lanvaren.bugu.base.BaseModel;
+
+import java.util.List;
+
+public class XingGeBean extends BaseModel {
+
+    public List<DataBean> data;
+
+    public class DataBean implements IPickerViewData{
+
+        public int color;
+        public String ci_content;
+        public String ci_id;
+        /**
+         * Boxed flag that starts false, so it is non-null until reassigned.
+         */
+        public Boolean isSelect = false;
+
+        /**
+         * The picker row text is ci_content.
+         */
+        @Override
+        public String getPickerViewText() {
+            return ci_content;
+        }
+    }
+}
