@@ -61,6 +61,8 @@ extract "$T/aar-test-files" "$T/aar-test" "$T/test-classes" "$T/aar-files"
 rm -rf "$OUT" "$GEN"; mkdir -p "$OUT/assets" "$GEN"
 
 res_args=(-S "$BASE/src/main/res")
+# the stand-ins' own resources (stubs/res) come next
+[ -d "$BASE/stubs/res" ] && res_args+=(-S "$BASE/stubs/res")
 pkgs=()
 # -S order: the app's res first (it wins), then the libraries alphabetically.
 for d in "$AAR"/*/; do

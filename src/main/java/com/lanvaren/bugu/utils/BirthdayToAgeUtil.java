@@ -1,5 +1,7 @@
 package com.lanvaren.bugu.utils;
 
+import com.blankj.utilcode.util.LogUtils;
+
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;

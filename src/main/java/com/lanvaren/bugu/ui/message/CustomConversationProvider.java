@@ -48,17 +48,17 @@ public class CustomConversationProvider extends BaseConversationProvider {
                 && uiConversation.mCore.getSenderUserId().equals(RongIMClient.getInstance().getCurrentUserId())
                 && uiConversation.mCore.getSentStatus().getValue() == Message.SentStatus.READ.getValue()
                 && !(uiConversation.mCore.getLatestMessage() instanceof RecallNotificationMessage)) {
-            holder.setVisible(R.ViewIds.rc_conversation_read_receipt, true);
+            holder.setVisible(R.id.rc_conversation_read_receipt, true);
         } else {
-            holder.setVisible(R.ViewIds.rc_conversation_read_receipt, false);
+            holder.setVisible(R.id.rc_conversation_read_receipt, false);
         }
 
         // Only when the current user's ui_sex is "0" does the content visibility depend on a
         // per-sender profile lookup; otherwise content is always shown.
         if (MyApplication.CurrentUser.ui_sex.equals("0")) {
-            setData(uiConversation.mCore.getSenderUserId(), holder.itemView.findViewById(R.ViewIds.rc_conversation_content));
+            setData(uiConversation.mCore.getSenderUserId(), holder.itemView.findViewById(R.id.rc_conversation_content));
         } else {
-            holder.itemView.findViewById(R.ViewIds.rc_conversation_content).setVisibility(View.VISIBLE);
+            holder.itemView.findViewById(R.id.rc_conversation_content).setVisibility(View.VISIBLE);
         }
 
     }

@@ -16,7 +16,7 @@ public class FiveTopAdapter extends BaseQuickAdapter<XuanTopBean.DataBean, BaseV
 
     @Override
     protected void convert(BaseViewHolder helper, XuanTopBean.DataBean item) {
-        helper.setText(R.ViewIds.content_tv,item.content);
+        helper.setText(R.id.content_tv,item.content);
 
     }
 }

@@ -16,18 +16,18 @@ public class HomeFourAdapter extends BaseQuickAdapter<TiktokBean.DataBean, BaseV
 
     @Override
     protected void convert(BaseViewHolder helper, TiktokBean.DataBean item) {
-        helper.setText(R.ViewIds.title_tv,item.uv_detail);
+        helper.setText(R.id.title_tv,item.uv_detail);
         // The favourite icon uses the selected drawable only when dz is true. Otherwise it falls
         // back to the plain icon.
-        helper.setImageResource(R.ViewIds.cang_iv,item.dz ? R.drawable.shoucang_icon_sel : R.drawable.shoucang_icon);
+        helper.setImageResource(R.id.cang_iv,item.dz ? R.drawable.shoucang_icon_sel : R.drawable.shoucang_icon);
 
-        Glide.with(mContext).load(item.headUrl).apply(MyApplication.optionsIcon).into((QMUIRadiusImageView)helper.getView(R.ViewIds.icon_iv));
+        Glide.with(mContext).load(item.headUrl).apply(MyApplication.optionsIcon).into((QMUIRadiusImageView)helper.getView(R.id.icon_iv));
 
-        helper.setText(R.ViewIds.name_tv,item.nickName);
+        helper.setText(R.id.name_tv,item.nickName);
 
         // The background loads index with Glide defaults, not the MyApplication.optionsIcon
         // request used for the avatar above.
-        Glide.with(mContext).load(item.index).into((QMUIRadiusImageView)helper.getView(R.ViewIds.bg_iv));
+        Glide.with(mContext).load(item.index).into((QMUIRadiusImageView)helper.getView(R.id.bg_iv));
 
     }
 

@@ -48,11 +48,11 @@ public class HomeOneAdapter extends BaseQuickAdapter<HomeOneBean.DataBean, BaseV
 
     @Override
     protected void convert(BaseViewHolder helper, HomeOneBean.DataBean item) {
-        helper.setText(R.ViewIds.name_tv, item.ui_nickName);
-        helper.setText(R.ViewIds.city_tv, item.ui_live_city);
+        helper.setText(R.id.name_tv, item.ui_nickName);
+        helper.setText(R.id.city_tv, item.ui_live_city);
         // The listener is rebuilt on every bind so it captures this row's item and not one from a
         // recycled view.
-        helper.setOnClickListener(R.ViewIds.chat_rl, new View.OnClickListener() {
+        helper.setOnClickListener(R.id.chat_rl, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // When the current user's ui_sex is "1", the conversation opens immediately.
@@ -73,16 +73,16 @@ public class HomeOneAdapter extends BaseQuickAdapter<HomeOneBean.DataBean, BaseV
         switch (item.ui_online) {
             case "0":
             case "-1":
-                helper.setText(R.ViewIds.status_tv, "离线");
-                helper.setBackgroundRes(R.ViewIds.status_ll, R.drawable.bg_8_red);
+                helper.setText(R.id.status_tv, "离线");
+                helper.setBackgroundRes(R.id.status_ll, R.drawable.bg_8_red);
                 break;
             case "1":
-                helper.setText(R.ViewIds.status_tv, "本月在线");
-                helper.setBackgroundRes(R.ViewIds.status_ll, R.drawable.bg_8_red);
+                helper.setText(R.id.status_tv, "本月在线");
+                helper.setBackgroundRes(R.id.status_ll, R.drawable.bg_8_red);
                 break;
             case "2":
-                helper.setText(R.ViewIds.status_tv, "在线");
-                helper.setBackgroundRes(R.ViewIds.status_ll, R.drawable.bg_8_green);
+                helper.setText(R.id.status_tv, "在线");
+                helper.setBackgroundRes(R.id.status_ll, R.drawable.bg_8_green);
 
                 break;
 
@@ -90,17 +90,17 @@ public class HomeOneAdapter extends BaseQuickAdapter<HomeOneBean.DataBean, BaseV
 
         // setGone shows the view when the flag is true and sets it GONE otherwise. So the VIP icon
         // and label appear only for "1".
-        helper.setGone(R.ViewIds.vip_iv, item.ui_isVip.equals("1"));
-        helper.setGone(R.ViewIds.label_tv, item.ui_auth.equals("1"));
+        helper.setGone(R.id.vip_iv, item.ui_isVip.equals("1"));
+        helper.setGone(R.id.label_tv, item.ui_auth.equals("1"));
         // Rows with ui_sex "1" use the shared options. Other rows get a centre-cropped request
         // with the man placeholder, cached at every disk level.
         if (item.ui_sex.equals("1")) {
-            Glide.with(mContext).load(item.ui_headUrl).apply(MyApplication.options).into((QMUIRadiusImageView) helper.getView(R.ViewIds.bg_iv));
+            Glide.with(mContext).load(item.ui_headUrl).apply(MyApplication.options).into((QMUIRadiusImageView) helper.getView(R.id.bg_iv));
         } else {
             RequestOptions options = new RequestOptions().centerCrop().placeholder(R.drawable.man).
                     diskCacheStrategy(DiskCacheStrategy.ALL);
             Glide.with(mContext).load(item.ui_headUrl).
-                    apply(options).into((QMUIRadiusImageView) helper.getView(R.ViewIds.bg_iv));
+                    apply(options).into((QMUIRadiusImageView) helper.getView(R.id.bg_iv));
         }
 
     }

@@ -27,54 +27,54 @@ public class HomeThreeAdapter extends BaseQuickAdapter<HomeOneBean.DataBean, Bas
         // leaves the recycled row's background.
         switch (item.color) {
             case "0":
-                helper.setBackgroundRes(R.ViewIds.foot_bg, R.drawable.bg_6_blue);
+                helper.setBackgroundRes(R.id.foot_bg, R.drawable.bg_6_blue);
                 break;
             case "1":
-                helper.setBackgroundRes(R.ViewIds.foot_bg, R.drawable.bg_6_pink);
+                helper.setBackgroundRes(R.id.foot_bg, R.drawable.bg_6_pink);
                 break;
             case "2":
-                helper.setBackgroundRes(R.ViewIds.foot_bg, R.drawable.bg_6_yellow);
+                helper.setBackgroundRes(R.id.foot_bg, R.drawable.bg_6_yellow);
                 break;
             case "3":
-                helper.setBackgroundRes(R.ViewIds.foot_bg, R.drawable.bg_6_zi);
+                helper.setBackgroundRes(R.id.foot_bg, R.drawable.bg_6_zi);
                 break;
         }
-        helper.setGone(R.ViewIds.label_tv,item.ui_auth.equals("1"));
+        helper.setGone(R.id.label_tv,item.ui_auth.equals("1"));
 
         // "-1" has no case here. "0" and "1" share the red dot and #FF3939 text, while "2" uses
         // the green dot and #32DD87.
         switch (item.ui_online) {
             case "0":
 
-                helper.setBackgroundRes(R.ViewIds.status_view, R.drawable.bg_circle_red);
-                helper.setTextColor(R.ViewIds.status_tv, Color.parseColor("#FF3939"));
+                helper.setBackgroundRes(R.id.status_view, R.drawable.bg_circle_red);
+                helper.setTextColor(R.id.status_tv, Color.parseColor("#FF3939"));
 
-                helper.setText(R.ViewIds.status_tv, "离线");
+                helper.setText(R.id.status_tv, "离线");
 
                 break;
             case "1":
 
-                helper.setBackgroundRes(R.ViewIds.status_view, R.drawable.bg_circle_red);
-                helper.setTextColor(R.ViewIds.status_tv, Color.parseColor("#FF3939"));
+                helper.setBackgroundRes(R.id.status_view, R.drawable.bg_circle_red);
+                helper.setTextColor(R.id.status_tv, Color.parseColor("#FF3939"));
 
-                helper.setText(R.ViewIds.status_tv, "本月在线");
+                helper.setText(R.id.status_tv, "本月在线");
                 break;
             case "2":
-                helper.setBackgroundRes(R.ViewIds.status_view, R.drawable.bg_circle_green);
-                helper.setTextColor(R.ViewIds.status_tv, Color.parseColor("#32DD87"));
+                helper.setBackgroundRes(R.id.status_view, R.drawable.bg_circle_green);
+                helper.setTextColor(R.id.status_tv, Color.parseColor("#32DD87"));
 
-                helper.setText(R.ViewIds.status_tv, "在线");
+                helper.setText(R.id.status_tv, "在线");
                 break;
 
         }
 
-        Glide.with(mContext).load(item.ui_headUrl).apply(MyApplication.optionsIcon).into((CircleImageView)helper.getView(R.ViewIds.icon_iv));
+        Glide.with(mContext).load(item.ui_headUrl).apply(MyApplication.optionsIcon).into((CircleImageView)helper.getView(R.id.icon_iv));
 
-        helper.setGone(R.ViewIds.vip_iv, item.ui_isVip.equals("1"));
+        helper.setGone(R.id.vip_iv, item.ui_isVip.equals("1"));
 
-        helper.setText(R.ViewIds.jianjie_tv, item.ui_nickName);
+        helper.setText(R.id.jianjie_tv, item.ui_nickName);
         // Province and city are joined with a single space.
-        helper.setText(R.ViewIds.city_tv, item.ui_live_province + " " + item.ui_live_city);
+        helper.setText(R.id.city_tv, item.ui_live_province + " " + item.ui_live_city);
 
 
 

@@ -17,12 +17,12 @@ public class JuBaoAdapter extends BaseQuickAdapter<ReportBean.DataBean, BaseView
 
     @Override
     protected void convert(BaseViewHolder helper, ReportBean.DataBean item) {
-        helper.setText(R.ViewIds.content_tv,item.rt_content);
+        helper.setText(R.id.content_tv,item.rt_content);
 
         if (item.isSelect){
-            helper.setImageResource(R.ViewIds.status_iv,R.drawable.xuan_icon_sel);
+            helper.setImageResource(R.id.status_iv,R.drawable.xuan_icon_sel);
         }else {
-            helper.setImageResource(R.ViewIds.status_iv,R.drawable.xuan_icon);
+            helper.setImageResource(R.id.status_iv,R.drawable.xuan_icon);
 
         }
     }

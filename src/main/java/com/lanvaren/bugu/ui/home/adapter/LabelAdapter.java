@@ -15,7 +15,7 @@ public class LabelAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, String item) {
-        helper.setText(R.ViewIds.content_tv,item);
+        helper.setText(R.id.content_tv,item);
     }
 
 }

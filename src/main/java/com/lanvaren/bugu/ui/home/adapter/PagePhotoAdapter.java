@@ -30,26 +30,26 @@ public class PagePhotoAdapter extends BaseQuickAdapter<PhotoVideoBean.DataBean, 
         if (item.type.equals("0")) {
             if (item.picType.equals("1")) {
                 Glide.with(mContext).load(item.url).apply(RequestOptions.bitmapTransform(new BlurTransformation(25, 1)))
-                        .into((QMUIRadiusImageView) helper.getView(R.ViewIds.image_iv));
+                        .into((QMUIRadiusImageView) helper.getView(R.id.image_iv));
                 Glide.with(mContext).load(item.url).apply(RequestOptions.bitmapTransform(new BlurTransformation(25, 1)))
-                        .into((ImageView) helper.getView(R.ViewIds.bottom_iv));
-                helper.setGone(R.ViewIds.fen_ll, true);
+                        .into((ImageView) helper.getView(R.id.bottom_iv));
+                helper.setGone(R.id.fen_ll, true);
 
             } else {
-                Glide.with(mContext).load(item.url).apply(MyApplication.options).into((QMUIRadiusImageView) helper.getView(R.ViewIds.image_iv));
-                Glide.with(mContext).load(item.url).apply(MyApplication.options).into((ImageView) helper.getView(R.ViewIds.bottom_iv));
-                helper.setGone(R.ViewIds.fen_ll, false);
+                Glide.with(mContext).load(item.url).apply(MyApplication.options).into((QMUIRadiusImageView) helper.getView(R.id.image_iv));
+                Glide.with(mContext).load(item.url).apply(MyApplication.options).into((ImageView) helper.getView(R.id.bottom_iv));
+                helper.setGone(R.id.fen_ll, false);
 
             }
             // Every branch sets both fen_ll and type_rl, so a recycled row never keeps visibility
             // from its previous item.
-            helper.setGone(R.ViewIds.type_rl, false);
+            helper.setGone(R.id.type_rl, false);
         } else {
-            Glide.with(mContext).load(item.index).into((QMUIRadiusImageView) helper.getView(R.ViewIds.image_iv));
-            Glide.with(mContext).load(item.index).into((ImageView) helper.getView(R.ViewIds.bottom_iv));
-            helper.setGone(R.ViewIds.fen_ll, false);
+            Glide.with(mContext).load(item.index).into((QMUIRadiusImageView) helper.getView(R.id.image_iv));
+            Glide.with(mContext).load(item.index).into((ImageView) helper.getView(R.id.bottom_iv));
+            helper.setGone(R.id.fen_ll, false);
 
-            helper.setGone(R.ViewIds.type_rl, true);
+            helper.setGone(R.id.type_rl, true);
 
 
         }

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 public class DaZhaoHuActivity extends BaseActivity {
 
 
-    @BindView(R.ViewIds.recycler_view)
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
     ZhaoHuAdapter recommendAdapter = new ZhaoHuAdapter();
 
@@ -86,7 +86,7 @@ public class DaZhaoHuActivity extends BaseActivity {
         // The empty view is created once; noData then points at its text view for error display.
         if (recommendAdapter.getEmptyView() == null) {
             View eView = LayoutInflater.from(mContext).inflate(R.layout.layout_no_data, null);
-            noData = eView.findViewById(R.ViewIds.noDataTv);
+            noData = eView.findViewById(R.id.noDataTv);
             recommendAdapter.setEmptyView(eView);
         }
     }
@@ -122,7 +122,7 @@ public class DaZhaoHuActivity extends BaseActivity {
         loadingView.setVisibility(View.GONE);
     }
 
-    @OnClick(R.ViewIds.bt)
+    @OnClick(R.id.bt)
     public void onClick() {
         // Only the ids of rows currently loaded are passed on; an empty list is passed as is.
         ArrayList<String> one=new ArrayList<>();

@@ -31,11 +31,11 @@ import com.lanvaren.bugu.weight.TitleBar;
  */
 public class FangKeActivity extends BaseActivity {
 
-    @BindView(R.ViewIds.all_tv)
+    @BindView(R.id.all_tv)
     TextView allTv;
-    @BindView(R.ViewIds.day_tv)
+    @BindView(R.id.day_tv)
     TextView dayTv;
-    @BindView(R.ViewIds.recycler_view)
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
     FangKeAdapter recommendAdapter=new FangKeAdapter();
     int page=1;
@@ -88,7 +88,7 @@ public class FangKeActivity extends BaseActivity {
     }
 
 
-    @OnClick(R.ViewIds.back_iv)
+    @OnClick(R.id.back_iv)
     public void onClick() {
         finish();
     }
@@ -100,7 +100,7 @@ public class FangKeActivity extends BaseActivity {
         recyclerView.setAdapter(recommendAdapter);
         if (recommendAdapter.getEmptyView() == null) {
             View eView = LayoutInflater.from(mContext).inflate(R.layout.layout_no_data, null);
-            noData = eView.findViewById(R.ViewIds.noDataTv);
+            noData = eView.findViewById(R.id.noDataTv);
             recommendAdapter.setEmptyView(eView);
         }
     }

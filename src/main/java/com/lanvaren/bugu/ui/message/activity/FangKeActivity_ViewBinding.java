@@ -25,11 +25,11 @@ public class FangKeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.allTv = Utils.findRequiredViewAsType(source, R.ViewIds.all_tv, "field 'allTv'", TextView.class);
-    target.dayTv = Utils.findRequiredViewAsType(source, R.ViewIds.day_tv, "field 'dayTv'", TextView.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.allTv = Utils.findRequiredViewAsType(source, R.id.all_tv, "field 'allTv'", TextView.class);
+    target.dayTv = Utils.findRequiredViewAsType(source, R.id.day_tv, "field 'dayTv'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     // The back button has no field; its view is kept only so unbind can detach the listener.
-    view = Utils.findRequiredView(source, R.ViewIds.back_iv, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.back_iv, "method 'onClick'");
     backIvView = view;
     // The debouncing listener drops rapid repeat taps before they reach onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -29,7 +29,7 @@ import com.lanvaren.bugu.weight.TitleBar;
 public class GuanFangMessageActivity extends BaseActivity {
 
 
-    @BindView(R.ViewIds.recyclerView)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     GuanFangAdapter recommendAdapter = new GuanFangAdapter();
     TextView noData;
@@ -66,7 +66,7 @@ public class GuanFangMessageActivity extends BaseActivity {
         recyclerView.setAdapter(recommendAdapter);
         if (recommendAdapter.getEmptyView() == null) {
             View eView = LayoutInflater.from(mContext).inflate(R.layout.layout_no_data, null);
-            noData = eView.findViewById(R.ViewIds.noDataTv);
+            noData = eView.findViewById(R.id.noDataTv);
             recommendAdapter.setEmptyView(eView);
         }
     }
@@ -96,7 +96,7 @@ public class GuanFangMessageActivity extends BaseActivity {
 
     }
 
-    @BindView(R.ViewIds.swipe_refresh)
+    @BindView(R.id.swipe_refresh)
     SwipeRefreshLayout swipeRefresh;
 
     void setData() {

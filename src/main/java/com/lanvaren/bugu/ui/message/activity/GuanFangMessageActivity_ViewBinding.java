@@ -21,9 +21,9 @@ public class GuanFangMessageActivity_ViewBinding implements Unbinder {
   public GuanFangMessageActivity_ViewBinding(GuanFangMessageActivity target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     // Both views are required; a missing id fails at bind time.
-    target.swipeRefresh = Utils.findRequiredViewAsType(source, R.ViewIds.swipe_refresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
+    target.swipeRefresh = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
   }
 
   @Override
