@@ -175,7 +175,7 @@ public class MineVideoFragment extends BaseFragment {
                 // as ArrayList.
                 startActivity(new Intent(mActivity, TikTokMineVideoActivity.class)
                         .putExtra("pos", position)
-                        .putExtra("page", "1")
+                        .putExtra("page", 1)
                         .putExtra("type", getArguments().getString("type"))
                         .putExtra("data", (Serializable) adapter.getData()));
             }

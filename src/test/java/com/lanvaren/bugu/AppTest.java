@@ -1,0 +1,159 @@
+package com.lanvaren.bugu;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.content.pm.SigningInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.lanvaren.bugu.api.APPApi;
+import com.lanvaren.bugu.base.BaseModel;
+import com.lanvaren.bugu.base.MyApplication;
+import com.lanvaren.bugu.base.UserBean;
+import com.lanvaren.bugu.config.SystemParams;
+import com.lanvaren.bugu.server.BuguServer;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSigningInfo;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+/**
+ * The app under Robolectric against the backend stand-in, started once on a free port.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static BuguServer server;
+    private static int phones = 1000;
+    private static final OkHttpClient http = new OkHttpClient();
+
+    @Before
+    public void startServer() throws IOException {
+        if (server == null) {
+            server = new BuguServer(0);
+            server.start();
+        }
+        APPApi.BASE_URL = server.baseUrl();
+        MyApplication.CurrentUser = null;
+        // an installed app is signed; MainActivity reads its signature
+        PackageInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
+        Signature signature = new Signature("30820122");
+        info.signatures = new Signature[]{signature};
+        info.signingInfo = new SigningInfo();
+        ((ShadowSigningInfo) Shadow.extract(info.signingInfo)).setSignatures(info.signatures);
+    }
+
+    /** Runs the main looper, where the network replies arrive, until the condition holds (10 s at most). */
+    protected static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Lets the replies in flight arrive. */
+    protected static void settle() {
+        long end = System.currentTimeMillis() + 300;
+        await(() -> System.currentTimeMillis() > end);
+    }
+
+    protected static String newPhone() {
+        return "1380000" + (++phones);
+    }
+
+    /** Calls the stand-in directly, as another phone would, and returns the reply's JSON. */
+    protected static String post(String path, String... params) throws IOException {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < params.length; i += 2) {
+            form.add(params[i], params[i + 1]);
+        }
+        Request request = new Request.Builder().url(server.baseUrl() + path).post(form.build()).build();
+        return http.newCall(request).execute().body().string();
+    }
+
+    /** A user who went through every registration step, made through the stand-in's own endpoints. */
+    protected static UserBean.DataBean.UserInfoBean newUser(String sex, String password) throws IOException {
+        String phone = newPhone();
+        post("ApiPublicController/verification.json", "phone", phone);
+        post("ApiPublicController/verifyCode.json", "phone", phone, "code", server.lastCode(phone), "type", "0");
+        String id = new Gson().fromJson(post("ApiPublicController/registerFirstStep.json", "phone", phone, "pwd", password),
+                BaseModel.class).msg;
+        post("ApiPublicController/registerSecondStep.json", "userId", id, "sex", sex);
+        post("ApiPublicController/registerThirdStep.json", "userId", id, "uiv_nickName", "user" + id, "uiv_age", "25",
+                "uiv_live_province", "北京市", "uiv_live_city", "北京市");
+        return new Gson().fromJson(post("ApiPublicController/registerLastStep.json", "userId", id),
+                UserBean.class).data.userInfo;
+    }
+
+    /** Logs the user in as a saved session would. */
+    protected static void signIn(UserBean.DataBean.UserInfoBean user) {
+        MyApplication.CurrentUser = user;
+        MyApplication.save();
+        SystemParams.getInstance().setUserId(user.ui_id);
+        SystemParams.getInstance().setToken(user.ui_token);
+    }
+
+    protected static <T extends Activity> T launch(Class<T> type) {
+        return launch(type, new Intent(MyApplication.getContext(), type));
+    }
+
+    protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** The next activity that the app started, or null. */
+    protected static Intent started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Runs until the app starts an activity, and returns which. */
+    protected static String awaitStarted() {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = started()) != null);
+        return next[0].getComponent().getClassName();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertTrue(view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
