@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.google.gson.Gson;
 import com.lanvaren.bugu.api.APPApi;
 import com.lanvaren.bugu.base.BaseModel;
@@ -20,6 +22,9 @@ import com.lanvaren.bugu.base.UserBean;
 import com.lanvaren.bugu.config.SystemParams;
 import com.lanvaren.bugu.server.BuguServer;
 
+import com.lanvaren.bugu.weight.RefreshDialog;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,8 +35,12 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSigningInfo;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
+import io.rong.imkit.RongIM;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -46,13 +55,24 @@ public abstract class AppTest {
     private static final OkHttpClient http = new OkHttpClient();
 
     @Before
-    public void startServer() throws IOException {
+    public void startServer() throws Exception {
+        // FileProvider keeps the roots it found first, and each test has other folders
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         if (server == null) {
             server = new BuguServer(0);
             server.start();
         }
         APPApi.BASE_URL = server.baseUrl();
+        // each test is a new process: static state of the app and its libraries starts afresh
         MyApplication.CurrentUser = null;
+        MyApplication.city = MyApplication.lon = MyApplication.lat = MyApplication.code = MyApplication.isAtWhere = null;
+        setStatic(EventBus.class, "defaultInstance", null);
+        setStatic(RefreshDialog.class, "mInstance", null);
+        // a click re-enables clicks through the looper, which a test may end before
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
+        RongIM.getInstance().logout();
         // an installed app is signed; MainActivity reads its signature
         PackageInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
@@ -60,6 +80,12 @@ public abstract class AppTest {
         info.signatures = new Signature[]{signature};
         info.signingInfo = new SigningInfo();
         ((ShadowSigningInfo) Shadow.extract(info.signingInfo)).setSignatures(info.signatures);
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     /** Runs the main looper, where the network replies arrive, until the condition holds (10 s at most). */

@@ -104,7 +104,7 @@ public class PickActivity extends Activity {
                 if (file != null) {
                     left[0]--;
                     left[kind]--;
-                    files.add(new LocalFile(Uri.fromFile(file), mime, file.getPath(), kind == 1 ? 0 : duration(file)));
+                    files.add(new LocalFile(uri, mime, file.getPath(), kind == 1 ? 0 : duration(file)));
                 }
             }
             runOnUiThread(() -> {

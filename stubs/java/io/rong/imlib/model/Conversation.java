@@ -1,11 +1,13 @@
 // Stand-in for the IM conversation: one row of the stand-in server's conversations.json
-// (all conversations there are private chats; it knows no titles or portraits beyond the user id).
+// (all conversations there are private chats; the title and portrait are the other user's nickname and avatar).
 package io.rong.imlib.model;
 
 import io.rong.message.TextMessage;
 
 public class Conversation {
     private String targetId;
+    private String title;
+    private String portrait;
     private String senderId;
     private String content;
     private long sentTime;
@@ -21,11 +23,11 @@ public class Conversation {
     }
 
     public String getConversationTitle() {
-        return targetId;
+        return title;
     }
 
     public String getPortraitUrl() {
-        return null;
+        return portrait;
     }
 
     public String getSenderUserId() {

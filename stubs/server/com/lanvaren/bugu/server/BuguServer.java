@@ -582,15 +582,9 @@ public class BuguServer extends NanoHTTPD {
         on(REL + "saveUserRelease.json", (p, me) -> {
             String id = id();
             List<Object> media = new ArrayList<>();
+            // the app sends its local paths as videoUrl/indexUrl and the files themselves as parts video, pic0...
             for (String part : fileParts(p, "")) {
-                String name = p.getOrDefault(part, "");
-                media.add(media(id, save(p, part), name.matches("(?i).*\\.(mp4|3gp|mov|mkv|avi)") ? "1" : "0"));
-            }
-            if (!empty(p.get("videoUrl"))) {
-                media.add(media(id, p.get("videoUrl"), "1"));
-            }
-            if (!empty(p.get("indexUrl"))) {
-                media.add(media(id, p.get("indexUrl"), "0"));
+                media.add(media(id, save(p, part), part.startsWith("video") ? "1" : "0"));
             }
             refuse(media.isEmpty() && empty(p.get("detail")), "请输入内容");
             String[] theme = theme(p.get("zhuti"));
@@ -666,7 +660,8 @@ public class BuguServer extends NanoHTTPD {
                     continue;
                 }
                 Map<String, Object> c = conv.computeIfAbsent(x.get(sent ? "targetId" : "senderId"), k -> map("targetId", k,
-                        "content", x.get("content"), "senderId", x.get("senderId"), "sentTime", x.get("sentTime"), "unread", 0));
+                        "title", users.get(k).m.get("ui_nickName"), "portrait", users.get(k).m.get("ui_headUrl"), "content", x.get("content"),
+                        "senderId", x.get("senderId"), "sentTime", x.get("sentTime"), "unread", 0, "read", sent && !imUnread.contains(x.get("id"))));
                 if (!sent && imUnread.contains(x.get("id"))) {
                     c.put("unread", (int) c.get("unread") + 1);
                 }
@@ -1117,7 +1112,8 @@ public class BuguServer extends NanoHTTPD {
         List<Map<String, Object>> l = new ArrayList<>();
         String[] names = items.split(" ");
         for (int i = 0; i < names.length; i++) {
-            l.add(map(idKey, String.valueOf(start + i), textKey, names[i], "color", i));
+            // isSelect too: the app's option beans are inner classes, whose field defaults Gson skips
+            l.add(map(idKey, String.valueOf(start + i), textKey, names[i], "color", i, "isSelect", false));
         }
         return l;
     }
