@@ -114,6 +114,8 @@ public abstract class HomeTest extends AppTest {
 
     /** Scrolls to the end of the list until its next page has been added. */
     static void more(RecyclerView list) {
+        // the screens ask for page 1 in initData and again in onResume: let both replies land first
+        settle();
         await(() -> {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             layout(list);
