@@ -1,5 +1,6 @@
 package com.lanvaren.bugu;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,9 @@ import com.lanvaren.bugu.base.MyApplication;
 import com.lanvaren.bugu.base.UserBean;
 import com.lanvaren.bugu.config.SystemParams;
 import com.lanvaren.bugu.server.BuguServer;
+import com.lanvaren.bugu.ui.main.activity.MainActivity;
+import com.lanvaren.bugu.ui.main.activity.WelcomeActivity;
+import com.lanvaren.bugu.utils.SPUtils;
 
 import com.lanvaren.bugu.weight.RefreshDialog;
 
@@ -30,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSigningInfo;
@@ -41,6 +46,7 @@ import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
 import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -162,11 +168,29 @@ public abstract class AppTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** Runs until the app starts an activity, and returns which. */
-    protected static String awaitStarted() {
+    /** Runs until the app starts an activity, and returns its intent. */
+    protected static Intent next() {
         Intent[] next = new Intent[1];
         await(() -> (next[0] = started()) != null);
-        return next[0].getComponent().getClassName();
+        return next[0];
+    }
+
+    /** Runs until the app starts an activity, and returns which. */
+    protected static String awaitStarted() {
+        return next().getComponent().getClassName();
+    }
+
+    /** The launcher with the user's saved session, as the app starts: the main screen with the IM connected. */
+    protected static ActivityController<MainActivity> startMain(UserBean.DataBean.UserInfoBean user) {
+        while (started() != null) {
+        }
+        SPUtils.put(MyApplication.getContext(), "", "agree");
+        signIn(user);
+        launch(WelcomeActivity.class);
+        Intent main = next();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        await(() -> user.ui_id.equals(RongIMClient.getInstance().getCurrentUserId()));
+        return Robolectric.buildActivity(MainActivity.class, main).setup();
     }
 
     protected static void type(Activity activity, int id, String text) {

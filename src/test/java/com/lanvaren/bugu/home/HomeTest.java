@@ -1,11 +1,9 @@
 package com.lanvaren.bugu.home;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,16 +20,11 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lanvaren.bugu.AppTest;
-import com.lanvaren.bugu.base.MyApplication;
 import com.lanvaren.bugu.base.UserBean;
 import com.lanvaren.bugu.ui.main.activity.MainActivity;
-import com.lanvaren.bugu.ui.main.activity.WelcomeActivity;
 import com.lanvaren.bugu.ui.main.bean.MineUserBean;
-import com.lanvaren.bugu.utils.SPUtils;
 
 import org.robolectric.shadows.ShadowDialog;
-
-import io.rong.imlib.RongIMClient;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -53,15 +46,9 @@ public abstract class HomeTest extends AppTest {
 
     /** Launcher with a saved session, as the app starts: the main screen with the IM connected. */
     static MainActivity main(UserBean.DataBean.UserInfoBean user) {
-        while (started() != null) {
-        }
-        SPUtils.put(MyApplication.getContext(), "", "agree");
-        signIn(user);
-        launch(WelcomeActivity.class);
-        Intent main = next();
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        await(() -> user.ui_id.equals(RongIMClient.getInstance().getCurrentUserId()));
-        return launch(MainActivity.class, main);
+        MainActivity main = startMain(user).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
     }
 
     /** The first fragment of the given type under the activity, searched through the child fragments. */
@@ -141,12 +128,6 @@ public abstract class HomeTest extends AppTest {
     }
 
     /** Runs until the app starts an activity, and returns its intent. */
-    static Intent next() {
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = started()) != null);
-        return next[0];
-    }
-
     static String nextName() {
         return next().getComponent().getClassName();
     }

@@ -71,11 +71,7 @@ public class InviteTest extends AppTest {
             invitee(me.ui_invite_code);
             invitee(newUser("0", "secret1").ui_invite_code);
         }
-        SPUtils.put(MyApplication.getContext(), "", "agree");
-        signIn(me);
-        launch(WelcomeActivity.class);
-        assertEquals(MainActivity.class.getName(), awaitStarted());
-        click(launch(MainActivity.class), R.id.ask_ll);
+        click(startMain(me).get(), R.id.ask_ll);
         InviteActivity invite = launch(InviteActivity.class, next(InviteActivity.class));
         TextView code = invite.findViewById(R.id.code_tv);
         await(() -> code.getText().length() > 0);

@@ -39,12 +39,6 @@ public abstract class LoginBase extends AppTest {
     }
 
     /** The next screen the app started, or fails. */
-    static Intent next() {
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = started()) != null);
-        return next[0];
-    }
-
     /** Launches the screen that the app started next, from the app's own intent. */
     static <T extends Activity> T follow(Class<T> type) {
         Intent intent = next();

@@ -37,7 +37,7 @@ public class ChatTest extends MessageBase {
     public void sentTextReachesTheOtherUnreadInListAndBadge() throws Exception {
         UserBean.DataBean.UserInfoBean man = user("0"), woman = user("1");
         say(man, woman, "在吗");
-        View row = row(tab(start(woman).get()));
+        View row = row(tab(startMain(woman).get()));
         assertEquals(man.ui_nickName, text(row, R.id.rc_conversation_title));
         tap(row);
         Intent chat = next();
@@ -49,7 +49,7 @@ public class ChatTest extends MessageBase {
         click(screen, R.id.rc_send);
         await(() -> messages.getCount() == 2);
 
-        MainActivity main = start(man).get();
+        MainActivity main = startMain(man).get();
         await(() -> ((TextView) main.findViewById(R.id.dot_tv)).getText().toString().equals("1"));
         row = row(tab(main));
         assertEquals(woman.ui_nickName, text(row, R.id.rc_conversation_title));
@@ -61,13 +61,13 @@ public class ChatTest extends MessageBase {
     public void menSeeThePreviewOnlyOnceTheChatIsUnlockedWomenAlways() throws Exception {
         UserBean.DataBean.UserInfoBean man = user("0"), woman = user("1");
         say(man, woman, "在吗");
-        View tab = tab(start(woman).get());
+        View tab = tab(startMain(woman).get());
         row(tab);
         settle();
         assertEquals(VISIBLE, shown(tab, R.id.rc_conversation_content));
 
         say(woman, man, "你好");
-        ActivityController<MainActivity> main = start(man);
+        ActivityController<MainActivity> main = startMain(man);
         View mine = tab(main.get());
         await(() -> shown(mine, R.id.rc_conversation_content) == GONE);
         // no coins: the unlock sends him to top up
@@ -89,7 +89,7 @@ public class ChatTest extends MessageBase {
     public void readMarkShowsOnlyWhileMyLastMessageIsRead() throws Exception {
         UserBean.DataBean.UserInfoBean man = user("0"), woman = user("1");
         say(woman, man, "在吗");
-        ActivityController<MainActivity> main = start(woman);
+        ActivityController<MainActivity> main = startMain(woman);
         View tab = tab(main.get());
         row(tab);
         settle();
@@ -111,7 +111,7 @@ public class ChatTest extends MessageBase {
         for (int i = 0; i < 100; i++) {
             say(man, woman, "第" + i + "条");
         }
-        MainActivity main = start(woman).get();
+        MainActivity main = startMain(woman).get();
         TextView dot = main.findViewById(R.id.dot_tv);
         await(() -> dot.getText().toString().equals("99+") && dot.getVisibility() == VISIBLE);
         tap(row(tab(main)));
@@ -122,7 +122,7 @@ public class ChatTest extends MessageBase {
     @Test
     public void womanGreetsNewMenInBulk() throws Exception {
         UserBean.DataBean.UserInfoBean older = user("0"), newer = user("0"), woman = user("1");
-        View tab = tab(start(woman).get());
+        View tab = tab(startMain(woman).get());
         assertEquals(GONE, shown(tab, R.id.fangke_ll));
         assertEquals(VISIBLE, shown(tab, R.id.fangke_right_ll));
         tap(tab.findViewById(R.id.dazhaohu));

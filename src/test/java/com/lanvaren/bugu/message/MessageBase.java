@@ -1,8 +1,5 @@
 package com.lanvaren.bugu.message;
 
-import static org.junit.Assert.assertEquals;
-
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,19 +11,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 import com.lanvaren.bugu.AppTest;
 import com.lanvaren.bugu.R;
-import com.lanvaren.bugu.base.MyApplication;
 import com.lanvaren.bugu.base.UserBean;
 import com.lanvaren.bugu.ui.main.activity.MainActivity;
-import com.lanvaren.bugu.ui.main.activity.WelcomeActivity;
 import com.lanvaren.bugu.ui.message.fragment.MessageFragment;
-import com.lanvaren.bugu.utils.SPUtils;
-
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
-
-import io.rong.imlib.RongIMClient;
 
 /**
  * Helpers of the message tests: the app opened from its launcher with a saved session, its message tab and
@@ -37,19 +26,6 @@ abstract class MessageBase extends AppTest {
 
     static UserBean.DataBean.UserInfoBean user(String sex) throws IOException {
         return newUser(sex, "secret1");
-    }
-
-    /** Launcher → main screen with the IM connected; the controller drives its pause and resume. */
-    static ActivityController<MainActivity> start(UserBean.DataBean.UserInfoBean user) {
-        while (started() != null) {
-        }
-        SPUtils.put(MyApplication.getContext(), "", "agree");
-        signIn(user);
-        launch(WelcomeActivity.class);
-        Intent main = next();
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        await(() -> user.ui_id.equals(RongIMClient.getInstance().getCurrentUserId()));
-        return Robolectric.buildActivity(MainActivity.class, main).setup();
     }
 
     /** Switches to the message tab as the user does, and returns its view. */
@@ -76,12 +52,6 @@ abstract class MessageBase extends AppTest {
     }
 
     /** The next activity the app started. */
-    static Intent next() {
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = started()) != null);
-        return next[0];
-    }
-
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }

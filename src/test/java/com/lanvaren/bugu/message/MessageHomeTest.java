@@ -33,7 +33,7 @@ public class MessageHomeTest extends MessageBase {
         visit(woman, man);
         like(woman, man);
         say(woman, man, "你好");
-        View tab = tab(start(man).get());
+        View tab = tab(startMain(man).get());
         await(() -> text(tab, R.id.fang_num_tv).equals("1"));
         assertEquals(VISIBLE, shown(tab, R.id.fangke_ll));
         assertEquals(GONE, shown(tab, R.id.fangke_right_ll));
@@ -51,7 +51,7 @@ public class MessageHomeTest extends MessageBase {
     public void visitorsListWhoViewedMeAndLeadToTheirPages() throws Exception {
         UserBean.DataBean.UserInfoBean man = user("0"), woman = user("1");
         visit(man, woman);
-        View tab = tab(start(woman).get());
+        View tab = tab(startMain(woman).get());
         await(() -> text(tab, R.id.fang_right_num_tv).equals("1"));
         tap(tab.findViewById(R.id.fangke_right_ll));
         FangKeActivity visitors = launch(FangKeActivity.class, next());
@@ -72,7 +72,7 @@ public class MessageHomeTest extends MessageBase {
     public void likesAndOfficialMessagesOpenFromTheirBadgesWhichThenGo() throws Exception {
         UserBean.DataBean.UserInfoBean man = user("0"), woman = user("1");
         like(woman, man);
-        ActivityController<MainActivity> main = start(man);
+        ActivityController<MainActivity> main = startMain(man);
         View tab = tab(main.get());
         await(() -> shown(tab, R.id.hudong_tv) == VISIBLE && shown(tab, R.id.guanfang_tv) == VISIBLE);
 

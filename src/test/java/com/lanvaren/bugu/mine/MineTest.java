@@ -24,11 +24,7 @@ import com.lanvaren.bugu.R;
 import com.lanvaren.bugu.base.MyApplication;
 import com.lanvaren.bugu.base.UserBean;
 import com.lanvaren.bugu.ui.main.activity.MainActivity;
-import com.lanvaren.bugu.ui.main.activity.WelcomeActivity;
 import com.lanvaren.bugu.ui.mine.fragment.MineFragment;
-import com.lanvaren.bugu.utils.SPUtils;
-
-import io.rong.imlib.RongIMClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -47,13 +43,7 @@ public abstract class MineTest extends AppTest {
 
     /** Starts the app from the launcher with the user's saved session and opens the 'mine' tab. */
     static MineFragment mineTab(UserBean.DataBean.UserInfoBean user) {
-        SPUtils.put(MyApplication.getContext(), "", "agree");
-        signIn(user);
-        launch(WelcomeActivity.class);
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = started()) != null);
-        await(() -> user.ui_id.equals(RongIMClient.getInstance().getCurrentUserId()));
-        main = Robolectric.buildActivity(MainActivity.class, next[0]).setup();
+        main = startMain(user);
         click(main.get(), R.id.four_ll);
         for (Fragment f : main.get().getSupportFragmentManager().getFragments()) {
             if (f instanceof MineFragment) {
