@@ -3,10 +3,12 @@ package com.lanvaren.bugu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanvaren.bugu.base.MyApplication;
@@ -47,12 +49,17 @@ public class StartTest extends AppTest {
         launch(WelcomeActivity.class);
         assertEquals(MainActivity.class.getName(), awaitStarted());
         assertEquals(user.ui_id, MyApplication.CurrentUser.ui_id);
-        show("main", launch(MainActivity.class).getWindow().getDecorView());
+        MainActivity main = launch(MainActivity.class);
+        show("main", main.getWindow().getDecorView());
+        assertEquals(R.drawable.shouye_icon_sel, shadowOf(((ImageView) main.findViewById(R.id.one_iv)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.dongtai_icon, shadowOf(((ImageView) main.findViewById(R.id.two_iv)).getDrawable()).getCreatedFromResId());
 
         SystemParams.getInstance().setToken("stale");
         launch(WelcomeActivity.class);
         assertEquals(LoginActivity.class.getName(), awaitStarted());
         assertNull(SystemParams.getInstance().getToken());
+        assertNull(MyApplication.CurrentUser);
+        launch(LoginActivity.class);
         assertNull(MyApplication.CurrentUser);
     }
 

@@ -212,6 +212,11 @@ public class CircleFeedTest extends AppTest {
         assertTrue(first(watcher, ImageView.class).performLongClick());
         assertTrue(ShadowDialog.getLatestDialog() != viewer);
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.root_layout));
+
+        // a post without pictures, bound on a row that showed pictures, shows no tiles
+        String none = publish(her, 0);
+        reload(feed, none);
+        assertEquals(0, ((NineGridView) rowView(feed, none).findViewById(R.id.nine_grid_view)).getChildCount());
     }
 
     /** A post made on another phone, with the given number of pictures; returns its text. */

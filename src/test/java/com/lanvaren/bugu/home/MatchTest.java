@@ -26,7 +26,7 @@ import org.junit.Test;
 import java.util.List;
 
 /**
- * The VIP match tab (J13): its VIP gate, the filtered search and its daily quota.
+ * The VIP match tab (J13): its VIP gate, the filtered search in pages and its daily quota.
  */
 public class MatchTest extends HomeTest {
 
@@ -63,6 +63,9 @@ public class MatchTest extends HomeTest {
     @Test
     public void vipMatchesByFiltersFiveTimesADay() throws Exception {
         UserBean.DataBean.UserInfoBean date = woman("", "5"), love = woman("", "1");
+        for (int i = 0; i < 10; i++) {
+            woman("", "5");
+        }
         MainActivity main = main(vip("0"));
         Dialog ask = openMatchTab(main);
         assertEquals(1, pager(main).getCurrentItem());
@@ -84,6 +87,7 @@ public class MatchTest extends HomeTest {
         assertEquals("已选(5/5)", text(filters.getWindow().getDecorView(), R.id.select_tv));
         tap(filters.findViewById(R.id.pipei_bt));
         row(list, (HomeOneBean.DataBean d) -> d.ui_id.equals(date.ui_id));
+        more(list);
         for (Object d : data(list)) {
             assertFalse(((HomeOneBean.DataBean) d).ui_id.equals(love.ui_id));
         }

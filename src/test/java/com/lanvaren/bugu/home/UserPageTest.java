@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -79,6 +80,9 @@ public class UserPageTest extends HomeTest {
         assertEquals("北京市 北京市", text(root, R.id.city_top_tv));
         assertEquals("#结婚", text(root, R.id.mudi_tv));
         assertEquals(View.VISIBLE, root.findViewById(R.id.wechat_ll).getVisibility());
+        ImageView badge = root.findViewById(R.id.vip_iv);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals(R.drawable.vip_icon, shadowOf(badge.getDrawable()).getCreatedFromResId());
         await(() -> data(page.findViewById(R.id.recycler_view)).size() == 2);
         RecyclerView posts = page.findViewById(R.id.recyclerView);
         await(() -> data(posts).size() == 1);
@@ -254,16 +258,6 @@ public class UserPageTest extends HomeTest {
         click(complaint, R.id.submit_bt);
         await(complaint::isFinishing);
         assertEquals("提交成功", toast());
-    }
-
-    static Object field(Object owner, String name) {
-        try {
-            java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     @Test

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Handler;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.lanvaren.bugu.R;
 import com.lanvaren.bugu.base.MyApplication;
 import com.lanvaren.bugu.base.UserBean;
@@ -18,6 +20,7 @@ import com.lanvaren.bugu.ui.login.activity.LoginActivity;
 import com.lanvaren.bugu.ui.login.activity.OptionalActivity;
 import com.lanvaren.bugu.ui.login.activity.PerfectActivity;
 import com.lanvaren.bugu.ui.login.activity.SelectSexActivity;
+import com.lanvaren.bugu.ui.login.bean.OtherLoginBean;
 import com.lanvaren.bugu.ui.main.activity.MainActivity;
 import com.lanvaren.bugu.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -75,6 +78,7 @@ public class LoginTest extends LoginBase {
             Intent intent = next();
             assertEquals(screens[step - 1].getName(), intent.getComponent().getClassName());
             assertEquals(id, intent.getStringExtra("data"));
+            assertEquals(step == 2 ? "0" : null, intent.getStringExtra("sex"));
         }
         assertNull(MyApplication.CurrentUser);
         assertFalse(activity.isFinishing());
@@ -129,7 +133,7 @@ public class LoginTest extends LoginBase {
 
     @Test
     public void weChatLoginBindsAPhone() throws Exception {
-        UserBean.DataBean.UserInfoBean user = newUser("1", "pw");
+        String phone = newPhone(), avatar = "https://thirdwx.qlogo.cn/a.png";
         LoginActivity activity = login();
         // the served WeChat SDK hands the auth request to the WeChat app, which is not installed here
         click(activity, R.id.wei_ll);
@@ -144,20 +148,34 @@ public class LoginTest extends LoginBase {
         if (offline()) {
             awaitToast("请求失败");
         }
-        // what WeChat's user info would give goes to the backend: a new WeChat account binds a phone
-        activity.loginWX("openid-" + user.ui_id, "微信用户", "");
+        // WeChat's user info, as it would reply, goes to the backend: a new WeChat account binds a new phone
+        Handler userInfo = (Handler) field(activity, "handler");
+        userInfo.obtainMessage(0, "{\"openid\":\"openid-" + phone + "\",\"nickname\":\"微信用户\",\"headimgurl\":\"" + avatar + "\"}").sendToTarget();
         BindPhoneActivity bind = follow(BindPhoneActivity.class);
-        type(bind, R.id.phone_et, user.ui_account);
+        type(bind, R.id.phone_et, phone);
         click(bind, R.id.get_code_tv);
         awaitToast("验证码已发送");
         type(bind, R.id.code_et, "x");
         click(bind, R.id.next_bt);
         awaitToast("验证码错误");
+        type(bind, R.id.code_et, server.lastCode(phone));
+        click(bind, R.id.next_bt);
+        assertEquals(SelectSexActivity.class.getName(), next().getComponent().getClassName());
+        OtherLoginBean account = new Gson().fromJson(post("ApiPublicController/weChatLogin.json", "openId", "openid-" + phone),
+                OtherLoginBean.class);
+        assertEquals(avatar, account.data.userInfo.ui_headUrl);
+        // a registered account binds by its phone, and its next WeChat login goes straight in
+        UserBean.DataBean.UserInfoBean user = newUser("1", "pw");
+        activity.loginWX("openid-" + user.ui_id, "微信用户", "");
+        bind = follow(BindPhoneActivity.class);
+        type(bind, R.id.phone_et, user.ui_account);
+        String registered = server.lastCode(user.ui_account);
+        click(bind, R.id.get_code_tv);
+        await(() -> !registered.equals(server.lastCode(user.ui_account)));
         type(bind, R.id.code_et, server.lastCode(user.ui_account));
         click(bind, R.id.next_bt);
         assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
         assertEquals(user.ui_id, MyApplication.CurrentUser.ui_id);
-        // the next WeChat login of that account goes straight in
         MyApplication.CurrentUser = null;
         activity.loginWX("openid-" + user.ui_id, "微信用户", "");
         assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.ImageView;
 
 import com.huantansheng.easyphotos.PickActivity;
 import com.lanvaren.bugu.R;
@@ -53,6 +54,8 @@ public class RegisterTest extends LoginBase {
         type(password, R.id.confirm_password_et, "pw1234");
         click(password, R.id.next_bt);
         SelectSexActivity sex = follow(SelectSexActivity.class);
+        assertEquals(R.drawable.jiejie_icon_sel, shadowOf(((ImageView) sex.findViewById(R.id.girl_iv)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.gege_icon, shadowOf(((ImageView) sex.findViewById(R.id.boy_iv)).getDrawable()).getCreatedFromResId());
         click(sex, R.id.boy_ll);
         click(sex, R.id.next_bt);
         dialog().findViewById(R.id.yes_bt).performClick();

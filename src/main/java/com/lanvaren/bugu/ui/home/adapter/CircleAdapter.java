@@ -176,9 +176,7 @@ public class CircleAdapter extends BaseQuickAdapter<CircleBean.DataBean, BaseVie
                     mImageWatcher.show(nineGridView.getImageViews().get(position), imageMap, imageList);
                 }
             });
-            if (!item.userReleasePicList.isEmpty()) {
-                nineGridView.setAdapter(new NineImageAdapter(mContext, mRequestOptions, mDrawableTransitionOptions, item.userReleasePicList));
-            }
+            nineGridView.setAdapter(new NineImageAdapter(mContext, mRequestOptions, mDrawableTransitionOptions, item.userReleasePicList));
         } else {
             nineGridView.setVisibility(View.GONE);
             helper.setGone(R.id.video_card, true);

@@ -833,6 +833,8 @@ public class HomeFiveFragment extends BaseFragment {
         recommendAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
+                page++;
+                setData();
             }
         }, recyclerView);
 

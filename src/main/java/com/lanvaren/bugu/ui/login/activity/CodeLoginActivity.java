@@ -178,7 +178,7 @@ public class CodeLoginActivity extends BaseActivity {
                                 startActivity(new Intent(mContext, SelectSexActivity.class).putExtra("data", userBean.data.userInfo.ui_id));
                                 break;
                             case "2":
-                                startActivity(new Intent(mContext, PerfectActivity.class).putExtra("data", userBean.data.userInfo.ui_id));
+                                startActivity(new Intent(mContext, PerfectActivity.class).putExtra("data", userBean.data.userInfo.ui_id).putExtra("sex", userBean.data.userInfo.ui_sex));
                                 break;
                             case "3":
                                 startActivity(new Intent(mContext, OptionalActivity.class).putExtra("data", userBean.data.userInfo.ui_id));

@@ -256,7 +256,7 @@ public class LoginActivity extends BaseActivityS {
 
             JSONObject jsonObject = JSONObject.parseObject((String) message.obj);
 
-            loginWX(jsonObject.getString("openid"), jsonObject.getString("nickname"), jsonObject.getString("headurl"));
+            loginWX(jsonObject.getString("openid"), jsonObject.getString("nickname"), jsonObject.getString("headimgurl"));
 
             return false;
         }
@@ -293,7 +293,7 @@ public class LoginActivity extends BaseActivityS {
                                     break;
                                 case "2":
 
-                                    startActivity(new Intent(LoginActivity.this, PerfectActivity.class).putExtra("data", data.data.userInfo.ui_id));
+                                    startActivity(new Intent(LoginActivity.this, PerfectActivity.class).putExtra("data", data.data.userInfo.ui_id).putExtra("sex", data.data.userInfo.ui_sex));
                                     break;
                                 case "3":
 
@@ -429,7 +429,7 @@ public class LoginActivity extends BaseActivityS {
                                 break;
                             case "2":
 
-                                startActivity(new Intent(LoginActivity.this, PerfectActivity.class).putExtra("data", data.data.userInfo.ui_id));
+                                startActivity(new Intent(LoginActivity.this, PerfectActivity.class).putExtra("data", data.data.userInfo.ui_id).putExtra("sex", data.data.userInfo.ui_sex));
                                 break;
                             case "3":
 

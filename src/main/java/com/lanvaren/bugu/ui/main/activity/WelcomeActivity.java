@@ -136,6 +136,7 @@ public class WelcomeActivity extends BaseMainActivity {
                         SystemParams.getInstance().setToken(null);
                         SystemParams.getInstance().setUserId(null);
                         MyApplication.CurrentUser = null;
+                        MyApplication.save();
                         LoginActivity.start(mContext);
                         finish();
                     }
