@@ -11,6 +11,8 @@ import android.content.pm.Signature;
 import android.content.pm.SigningInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
@@ -35,12 +37,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSigningInfo;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -175,6 +180,18 @@ public abstract class AppTest {
         return next[0];
     }
 
+    /** Runs until the app starts an activity, checks that it is of this type, and returns its intent. */
+    protected static Intent awaitIntent(Class<?> type) {
+        Intent intent = next();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Launches the screen that the app started next, from the app's own intent. */
+    protected static <T extends Activity> T follow(Class<T> type) {
+        return launch(type, awaitIntent(type));
+    }
+
     /** Runs until the app starts an activity, and returns which. */
     protected static String awaitStarted() {
         return next().getComponent().getClassName();
@@ -200,6 +217,42 @@ public abstract class AppTest {
     protected static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         assertTrue(view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** All views of a type under a root, in order. */
+    protected static <T extends View> List<T> views(View root, Class<T> type, List<T> out) {
+        if (type.isInstance(root)) {
+            out.add(type.cast(root));
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            views(((ViewGroup) root).getChildAt(i), type, out);
+        }
+        return out;
+    }
+
+    protected static <T extends View> List<T> views(View root, Class<T> type) {
+        return views(root, type, new ArrayList<>());
+    }
+
+    /** Turns the wheels of the picker on screen to the given rows and confirms. */
+    protected static void pick(int... rows) {
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ArrayList<View> submit = new ArrayList<>();
+        root.findViewsWithText(submit, "确定", View.FIND_VIEWS_WITH_TEXT);
+        List<NumberPicker> wheels = views(root, NumberPicker.class);
+        for (int i = 0; i < rows.length; i++) {
+            wheels.get(i).setValue(rows[i]);
+        }
+        submit.get(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -310,13 +310,6 @@ public class CircleFeedTest extends AppTest {
         return popup.getContentView().findViewById(R.id.delete_tv);
     }
 
-    static Intent awaitIntent(Class<?> type) {
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = started()) != null);
-        assertEquals(type.getName(), next[0].getComponent().getClassName());
-        return next[0];
-    }
-
     static void tap(View view) {
         assertTrue(view.performClick());
         shadowOf(Looper.getMainLooper()).idle();
@@ -324,10 +317,6 @@ public class CircleFeedTest extends AppTest {
 
     static void frame() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Whether a visible text under the view contains the words. */
@@ -343,18 +332,8 @@ public class CircleFeedTest extends AppTest {
         return false;
     }
 
-    static <T> T first(View view, Class<T> type) {
-        List<T> found = all(view, type, new ArrayList<>());
+    static <T extends View> T first(View view, Class<T> type) {
+        List<T> found = views(view, type);
         return found.isEmpty() ? null : found.get(0);
-    }
-
-    static <T> List<T> all(View view, Class<T> type, List<T> into) {
-        if (type.isInstance(view)) {
-            into.add(type.cast(view));
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            all(((ViewGroup) view).getChildAt(i), type, into);
-        }
-        return into;
     }
 }

@@ -1,8 +1,6 @@
 package com.lanvaren.bugu.circle;
 
 import static com.lanvaren.bugu.circle.CircleFeedTest.PW;
-import static com.lanvaren.bugu.circle.CircleFeedTest.all;
-import static com.lanvaren.bugu.circle.CircleFeedTest.awaitIntent;
 import static com.lanvaren.bugu.circle.CircleFeedTest.feed;
 import static com.lanvaren.bugu.circle.CircleFeedTest.flipSex;
 import static com.lanvaren.bugu.circle.CircleFeedTest.frame;
@@ -10,7 +8,6 @@ import static com.lanvaren.bugu.circle.CircleFeedTest.openCircle;
 import static com.lanvaren.bugu.circle.CircleFeedTest.row;
 import static com.lanvaren.bugu.circle.CircleFeedTest.rowView;
 import static com.lanvaren.bugu.circle.CircleFeedTest.tap;
-import static com.lanvaren.bugu.circle.CircleFeedTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,7 +51,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -174,11 +170,11 @@ public class PublishTest extends AppTest {
             return ShadowDialog.getLatestDialog() != before;
         });
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        List<NumberPicker> wheels = all(picker, NumberPicker.class, new ArrayList<>());
+        List<NumberPicker> wheels = views(picker, NumberPicker.class);
         for (int i = 0; i < values.length; i++) {
             wheels.get(i).setValue(values[i]);
         }
-        for (TextView button : all(picker, TextView.class, new ArrayList<>())) {
+        for (TextView button : views(picker, TextView.class)) {
             if (button.getText().toString().equals("确定")) {
                 tap(button);
             }

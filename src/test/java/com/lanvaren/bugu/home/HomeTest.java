@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -27,7 +26,6 @@ import com.lanvaren.bugu.ui.main.bean.MineUserBean;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -123,15 +121,6 @@ public abstract class HomeTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** Runs until the app starts an activity, and returns its intent. */
-    static String nextName() {
-        return next().getComponent().getClassName();
-    }
-
     static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
     }
@@ -161,21 +150,6 @@ public abstract class HomeTest extends AppTest {
             ((NumberPicker) wheels.getChildAt(i)).setValue(rows[i]);
         }
         tap(((ViewGroup) root.getChildAt(0)).getChildAt(2));
-    }
-
-    /** All views of a type under a root, in order. */
-    static <T extends View> List<T> views(View root, Class<T> type, List<T> out) {
-        if (type.isInstance(root)) {
-            out.add(type.cast(root));
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            views(((ViewGroup) root).getChildAt(i), type, out);
-        }
-        return out;
-    }
-
-    static <T extends View> List<T> views(View root, Class<T> type) {
-        return views(root, type, new ArrayList<>());
     }
 
     /** The user as the stand-in has them now. */

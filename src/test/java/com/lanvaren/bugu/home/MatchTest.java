@@ -45,7 +45,7 @@ public class MatchTest extends HomeTest {
         MainActivity main = main(newUser("0", "secret1"));
         tap(openMatchTab(main).findViewById(R.id.in_bt));
         assertEquals(1, pager(main).getCurrentItem());
-        assertEquals(VipActivity.class.getName(), nextName());
+        assertEquals(VipActivity.class.getName(), awaitStarted());
         View five = fragment(main, HomeFiveFragment.class).getView();
         await(() -> {
             layout(five);
@@ -57,7 +57,7 @@ public class MatchTest extends HomeTest {
 
         main = main(newUser("1", "secret1"));
         tap(openMatchTab(main).findViewById(R.id.in_bt));
-        assertEquals(VipWomanActivity.class.getName(), nextName());
+        assertEquals(VipWomanActivity.class.getName(), awaitStarted());
     }
 
     @Test

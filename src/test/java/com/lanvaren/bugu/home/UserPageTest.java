@@ -161,10 +161,10 @@ public class UserPageTest extends HomeTest {
         assertEquals("wx_a***gh12", text(number.getWindow().getDecorView(), R.id.number_tv));
         assertEquals("解锁个人微信(50金币)", text(number.getWindow().getDecorView(), R.id.jinbi_bt));
         tap(number.findViewById(R.id.jinbi_bt));
-        assertEquals(WalletTopUpActivity.class.getName(), nextName());
+        assertEquals(WalletTopUpActivity.class.getName(), awaitStarted());
         assertEquals("金币不足，请先充值", toast());
         tap(number.findViewById(R.id.huiyuan_bt));
-        assertEquals(VipActivity.class.getName(), nextName());
+        assertEquals(VipActivity.class.getName(), awaitStarted());
 
         server.creditCoins(me.ui_id, 50);
         click(page, R.id.wechat_ll);
@@ -207,16 +207,16 @@ public class UserPageTest extends HomeTest {
         Dialog pay = paywall(chatButton);
         assertEquals("解锁联络方式(30金币)", text(pay.getWindow().getDecorView(), R.id.jinbi_bt));
         tap(pay.findViewById(R.id.jinbi_bt));
-        assertEquals(WalletTopUpActivity.class.getName(), nextName());
+        assertEquals(WalletTopUpActivity.class.getName(), awaitStarted());
         assertEquals("金币不足，请先充值", toast());
         tap(paywall(chatButton).findViewById(R.id.huiyuan_bt));
-        assertEquals(VipActivity.class.getName(), nextName());
+        assertEquals(VipActivity.class.getName(), awaitStarted());
         server.creditCoins(me.ui_id, 30);
         tap(paywall(chatButton).findViewById(R.id.jinbi_bt));
         assertEquals(her.ui_id, next().getStringExtra("targetId"));
         assertEquals(0, coins(me));
         tap(chatButton);
-        assertEquals(RongConversationActivity.class.getName(), nextName());
+        assertEquals(RongConversationActivity.class.getName(), awaitStarted());
 
         MinePageActivity page = page(vip("0"), her);
         click(page, R.id.chat_bt);

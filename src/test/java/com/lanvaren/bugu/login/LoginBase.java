@@ -1,17 +1,12 @@
 package com.lanvaren.bugu.login;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,7 +20,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.time.Duration;
-import java.util.ArrayList;
 
 /** What the account tests share. */
 public abstract class LoginBase extends AppTest {
@@ -36,14 +30,6 @@ public abstract class LoginBase extends AppTest {
         activity.findViewById(R.id.yinsi_checkbox).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
         return activity;
-    }
-
-    /** The next screen the app started, or fails. */
-    /** Launches the screen that the app started next, from the app's own intent. */
-    static <T extends Activity> T follow(Class<T> type) {
-        Intent intent = next();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return launch(type, intent);
     }
 
     /** Hands the result of a finished screen back to the one that started it. */
@@ -64,35 +50,6 @@ public abstract class LoginBase extends AppTest {
     /** Waits for this toast. */
     static void awaitToast(String text) {
         await(() -> text.equals(toast()));
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Turns the wheels of the picker on screen to the given rows and confirms. */
-    static void pick(int... rows) {
-        View root = dialog().getWindow().getDecorView();
-        ArrayList<View> views = new ArrayList<>();
-        root.findViewsWithText(views, "确定", View.FIND_VIEWS_WITH_TEXT);
-        View submit = views.get(0);
-        views.clear();
-        wheels(root, views);
-        for (int i = 0; i < rows.length; i++) {
-            ((NumberPicker) views.get(i)).setValue(rows[i]);
-        }
-        submit.performClick();
-        idle(Duration.ZERO);
-    }
-
-    private static void wheels(View view, ArrayList<View> found) {
-        if (view instanceof NumberPicker) {
-            found.add(view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                wheels(((ViewGroup) view).getChildAt(i), found);
-            }
-        }
     }
 
     /** Taps the rows of a list once it has loaded. */

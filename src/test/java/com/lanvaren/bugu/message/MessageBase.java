@@ -2,7 +2,6 @@ package com.lanvaren.bugu.message;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,11 +48,6 @@ abstract class MessageBase extends AppTest {
     static void tap(View view) {
         view.performClick();
         settle();
-    }
-
-    /** The next activity the app started. */
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     static int shown(View root, int id) {

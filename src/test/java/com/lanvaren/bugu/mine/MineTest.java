@@ -1,6 +1,5 @@
 package com.lanvaren.bugu.mine;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,9 +8,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -64,16 +60,9 @@ public abstract class MineTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Launches the activity that the app started next, from the app's own intent. */
-    static <T extends Activity> T follow(Class<T> type) {
-        return followed(type).get();
-    }
-
+    /** Sets up the activity that the app started next, from the app's own intent. */
     static <T extends Activity> ActivityController<T> followed(Class<T> type) {
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = started()) != null);
-        assertEquals(type.getName(), next[0].getComponent().getClassName());
-        ActivityController<T> screen = Robolectric.buildActivity(type, next[0]).setup();
+        ActivityController<T> screen = Robolectric.buildActivity(type, awaitIntent(type)).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return screen;
     }
@@ -102,31 +91,6 @@ public abstract class MineTest extends AppTest {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
-    /** Turns the wheels of the picker on screen to the given rows and confirms. */
-    static void pick(int... rows) {
-        View root = dialog();
-        ArrayList<View> wheels = new ArrayList<>();
-        root.findViewsWithText(wheels, "确定", View.FIND_VIEWS_WITH_TEXT);
-        View submit = wheels.get(0);
-        wheels.clear();
-        collect(root, wheels);
-        for (int i = 0; i < rows.length; i++) {
-            ((NumberPicker) wheels.get(i)).setValue(rows[i]);
-        }
-        submit.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void collect(View view, ArrayList<View> wheels) {
-        if (view instanceof NumberPicker) {
-            wheels.add(view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), wheels);
-            }
-        }
-    }
-
     /** A row of a list, laid out. */
     static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -142,13 +106,5 @@ public abstract class MineTest extends AppTest {
 
     static java.util.List<?> data(RecyclerView list) {
         return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
-    }
-
-    static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }
