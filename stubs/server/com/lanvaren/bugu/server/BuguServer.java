@@ -119,6 +119,8 @@ public class BuguServer extends NanoHTTPD {
         Arrays.fill(px, 0xFBBB16);
         img.setRGB(0, 0, 75, 30, px, 0, 75);
         ImageIO.write(img, "png", new File(dir, "banner.png"));
+        // the newer build that autoUpdate.json offers; a placeholder, as no build of it exists here
+        Files.write(new File(dir, "app.apk").toPath(), "placeholder apk".getBytes());
         publicRoutes();
         userRoutes();
         indexRoutes();

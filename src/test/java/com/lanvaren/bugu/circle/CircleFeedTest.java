@@ -39,7 +39,9 @@ import com.youth.banner.Banner;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -177,6 +179,14 @@ public class CircleFeedTest extends AppTest {
         for (int i = 0; i < 12; i++) {
             assertEquals(posts.get(i), data(feed).get(i).ur_detail);
         }
+        // leaving the screen and coming back starts over from page 1
+        List<CircleBean.DataBean> paged = data(feed);
+        main.pause().resume();
+        await(() -> data(feed) != paged || paged.size() > total);
+        ids.clear();
+        for (CircleBean.DataBean item : data(feed)) {
+            assertTrue(item.ur_detail, ids.add(item.ur_id));
+        }
         reload(feed, posts.get(0));
         assertEquals(10, data(feed).size());
     }
@@ -235,6 +245,8 @@ public class CircleFeedTest extends AppTest {
         return detail;
     }
 
+    static ActivityController<MainActivity> main;
+
     /** Main screen of a signed-in user with a known city, on the circle tab. */
     static CircleFragment openCircle() {
         MyApplication.city = "北京市";
@@ -243,9 +255,9 @@ public class CircleFeedTest extends AppTest {
         SPUtils.put(MyApplication.getContext(), "", "agree");
         launch(WelcomeActivity.class);
         assertEquals(MainActivity.class.getName(), awaitStarted());
-        MainActivity main = launch(MainActivity.class);
-        click(main, R.id.two_ll);
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        click(main.get(), R.id.two_ll);
+        for (Fragment f : main.get().getSupportFragmentManager().getFragments()) {
             if (f instanceof CircleFragment) {
                 return (CircleFragment) f;
             }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -98,7 +99,13 @@ public class SettingsTest extends MineTest {
                 Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO);
         click(settings, R.id.updata_ll);
         await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        assertEquals("发现新版本 1.0", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle());
+        AlertDialog update = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("发现新版本 1.0", shadowOf(update).getTitle());
+        update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent install = next();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content://com.lanvaren.bugu.fileprovider/external_files/Download/update_1.apk", install.getDataString());
     }
 
     @Test

@@ -96,6 +96,7 @@ public class CircleChildFragment extends BaseFragment implements ImageWatcher.On
         // No request is made until a city is known. The LocationEvent handler does the first load
         // after that.
         if (MyApplication.city != null) {
+            page = 1;
             setData();
         }
     }
