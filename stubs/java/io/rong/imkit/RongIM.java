@@ -1,4 +1,4 @@
-// Stand-in for the IM kit's entry point: connect, logout and the unread-count observers.
+// Stand-in for the IM kit's entry point: connect, logout and the unread-count observers (added and removed).
 package io.rong.imkit;
 
 import io.rong.imkit.manager.UnReadMessageManager;
@@ -24,5 +24,9 @@ public class RongIM {
     // all conversations of the stand-in server are private, so the types need no filter
     public void addUnReadMessageCountChangedObserver(UnReadMessageManager.IUnReadMessageObserver observer, Conversation.ConversationType... types) {
         UnReadMessageManager.getInstance().addObserver(observer);
+    }
+
+    public void removeUnReadMessageCountChangedObserver(UnReadMessageManager.IUnReadMessageObserver observer) {
+        UnReadMessageManager.getInstance().removeObserver(observer);
     }
 }

@@ -21,6 +21,10 @@ public class UnReadMessageManager {
         refresh();
     }
 
+    public void removeObserver(IUnReadMessageObserver observer) {
+        observers.remove(observer);
+    }
+
     public void clearObservers() {
         observers.clear();
         RongIMClient.MAIN.removeCallbacks(poll);

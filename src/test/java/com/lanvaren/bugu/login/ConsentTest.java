@@ -3,12 +3,14 @@ package com.lanvaren.bugu.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 
 import com.lanvaren.bugu.R;
 import com.lanvaren.bugu.base.MyApplication;
@@ -41,6 +43,11 @@ public class ConsentTest extends LoginBase {
         click(login, R.id.register_tv);
         assertNotSame(asked, dialog());
         assertNull(started());
+        // the back key on the first screen's dialog declines too
+        WelcomeActivity welcome = launch(WelcomeActivity.class);
+        dialog().onBackPressed();
+        follow(LoginActivity.class);
+        assertTrue(welcome.isFinishing());
     }
 
     @Test
@@ -60,6 +67,11 @@ public class ConsentTest extends LoginBase {
         click(login, R.id.register_tv);
         assertTrue(dialog() != before && dialog().isShowing());
         assertNull(started());
+        // agreeing ticks the box and asks no more
+        Dialog asked = dialog();
+        asked.findViewById(R.id.dialog_sure).performClick();
+        assertSame(asked, dialog());
+        assertTrue(((CheckBox) login.findViewById(R.id.yinsi_checkbox)).isChecked());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 
 import com.huantansheng.easyphotos.PickActivity;
 import com.lanvaren.bugu.R;
+import com.lanvaren.bugu.api.APPApi;
 import com.lanvaren.bugu.base.MyApplication;
 import com.lanvaren.bugu.base.UserBean;
 import com.lanvaren.bugu.ui.login.activity.ForgetActivity;
@@ -104,9 +105,10 @@ public class RegisterTest extends LoginBase {
         pick(1);
         click(optional, R.id.xingge_ll);
         XinggeActivity character = follow(XinggeActivity.class);
-        tapRows(character, 2);
+        tapRows(character, 0, 2);
         click(character, R.id.next_bt);
         answer(optional, character);
+        assertEquals("#开朗#幽默", text(optional, R.id.xingge_tv));
         type(optional, R.id.num_et, "真诚交友");
         assertEquals("4/50", text(optional, R.id.num_tv));
         click(optional, R.id.confirm_bt);
@@ -195,5 +197,12 @@ public class RegisterTest extends LoginBase {
         PerfectActivity perfect = launch(PerfectActivity.class);
         click(perfect, R.id.next_bt);
         assertEquals("请完善所有信息", toast());
+
+        // the option lists did not arrive: their rows do nothing
+        APPApi.BASE_URL = server.baseUrl() + "gone/";
+        click(launch(PerfectActivity.class), R.id.zhiye_ll);
+        OptionalActivity optional = launch(OptionalActivity.class);
+        click(optional, R.id.edu_ll);
+        click(optional, R.id.shouru_ll);
     }
 }

@@ -1,6 +1,7 @@
 package com.lanvaren.bugu.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
@@ -24,8 +25,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import io.rong.imkit.conversation.RongConversationActivity;
+import io.rong.imkit.manager.UnReadMessageManager;
 
 /**
  * J29 chat and J33 bulk greeting through the IM stand-in, and the rules of the conversation rows and the
@@ -111,12 +114,16 @@ public class ChatTest extends MessageBase {
         for (int i = 0; i < 100; i++) {
             say(man, woman, "第" + i + "条");
         }
-        MainActivity main = startMain(woman).get();
+        ActivityController<MainActivity> controller = startMain(woman);
+        MainActivity main = controller.get();
         TextView dot = main.findViewById(R.id.dot_tv);
         await(() -> dot.getText().toString().equals("99+") && dot.getVisibility() == VISIBLE);
         tap(row(tab(main)));
         launch(RongConversationActivity.class, next());
         await(() -> dot.getVisibility() == GONE);
+        // a closed main screen no longer observes the count
+        controller.pause().stop().destroy();
+        assertFalse(((List<?>) field(UnReadMessageManager.getInstance(), "observers")).contains(main));
     }
 
     @Test

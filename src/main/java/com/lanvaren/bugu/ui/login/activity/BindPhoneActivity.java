@@ -98,8 +98,8 @@ public class BindPhoneActivity extends BaseActivity {
     }
 
     /**
-     * A 60 s countdown with 1 s ticks, showing whole seconds left: 45000 ms gives 重新发送(45). The
-     * null checks are needed because unbind clears getCodeTv while the timer may still be running.
+     * A 60 s countdown with 1 s ticks, showing whole seconds left: 45000 ms gives 重新发送(45).
+     * onDestroy cancels it before unbind clears getCodeTv.
      */
     private CountDownTimer timer = new CountDownTimer(1000 * 60, 1000) {
         @Override
@@ -117,6 +117,12 @@ public class BindPhoneActivity extends BaseActivity {
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
 
     /**
      * The phone text is sent as typed. Any error comes back through onFail.

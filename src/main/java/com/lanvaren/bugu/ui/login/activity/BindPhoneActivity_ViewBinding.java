@@ -59,7 +59,7 @@ public class BindPhoneActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    // These nulled fields are what the countdown timer's null checks guard against.
+    // The activity cancels its countdown timer before these fields are nulled.
     target.phoneEt = null;
     target.getCodeTv = null;
     target.codeEt = null;

@@ -99,8 +99,8 @@ public class CodeLoginActivity extends BaseActivity {
     }
 
     /**
-     * A 60 s countdown ticking each second: 30000 ms left shows 重新发送(30). getCodeTv can be null
-     * after unbind while the timer still runs, hence the checks.
+     * A 60 s countdown ticking each second: 30000 ms left shows 重新发送(30). onDestroy cancels it
+     * before unbind clears getCodeTv.
      */
     private CountDownTimer timer = new CountDownTimer(1000 * 60, 1000) {
         @Override
@@ -118,6 +118,12 @@ public class CodeLoginActivity extends BaseActivity {
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
 
     void getCode() {
         APPApi.getHttpService()

@@ -126,8 +126,8 @@ public class ForgetActivity extends BaseActivity {
     }
 
     /**
-     * Counts down 60 s in 1 s ticks. l / 1000 truncates, so 59,400 ms left shows 59. Ticks can
-     * still arrive after unbind has nulled getCodeTv, hence the null checks.
+     * Counts down 60 s in 1 s ticks. l / 1000 truncates, so 59,400 ms left shows 59. onDestroy
+     * cancels it before unbind nulls getCodeTv.
      */
     private CountDownTimer timer = new CountDownTimer(60000, 1000) {
         @Override
@@ -144,6 +144,12 @@ public class ForgetActivity extends BaseActivity {
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
 
     void getCode() {
         APPApi.getHttpService()

@@ -488,7 +488,10 @@ public class LoginActivity extends BaseActivityS {
 
             @Override
             public void sure() {
+                // ticked without the box's listener, which would ask again
+                yinsicheck.setOnCheckedChangeListener(null);
                 yinsicheck.setChecked(true);
+                setYinsicheck();
                 MyApplication.getInstance().init();
                 initJPush();
                 SPUtils.put(mContext, "", "agree");
@@ -508,6 +511,14 @@ public class LoginActivity extends BaseActivityS {
                 MyApplication.code = code;
             }
         }),2000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mAnimator != null) {
+            mAnimator.cancel();
+        }
+        super.onDestroy();
     }
 
     /**

@@ -195,7 +195,7 @@ public class OptionalActivity extends BaseActivity {
             yaoEt.setText(MyApplication.code);
         }
         // The education and income pickers are only built once their lists arrive from the server.
-        // Until then pvOptionsEdu and pvOptionsShouru are null.
+        // Until then pvOptionsEdu and pvOptionsShouru are null and their rows do nothing.
         setEduData();
         setShouruData();
         setQingkuang();
@@ -440,10 +440,14 @@ public class OptionalActivity extends BaseActivity {
                 pvOptionsQingkuang.show();
                 break;
             case R.id.shouru_ll:
-                pvOptionsShouru.show();
+                if (pvOptionsShouru != null) {
+                    pvOptionsShouru.show();
+                }
                 break;
             case R.id.edu_ll:
-                pvOptionsEdu.show();
+                if (pvOptionsEdu != null) {
+                    pvOptionsEdu.show();
+                }
                 break;
             case R.id.guxiang_ll:
                 pvOptions.show();//弹出省市选择器

@@ -430,7 +430,9 @@ public class PerfectActivity extends BaseActivity {
                 pvOptionsAge.show();
                 break;
             case R.id.zhiye_ll:
-                pvOptionsObj.show();
+                if (pvOptionsObj != null) {
+                    pvOptionsObj.show();
+                }
                 break;
             case R.id.city_ll:
                 pvOptions.show();
@@ -465,7 +467,7 @@ public class PerfectActivity extends BaseActivity {
         // The map key embeds quote characters around the file's name, so the part header carries
         // that name after the field name.
         bodyMap.put("headUrl\";filename=\"" + file.getName(), RequestBody.create(MediaType.parse(
-                "image/pen"), file));
+                "image/png"), file));
 
         // The "data" extra from the launching intent goes first and is passed on unchanged to
         // OptionalActivity on success.

@@ -40,8 +40,7 @@ public class RegisterActivity extends BaseActivity {
     private CountDownTimer timer = new CountDownTimer(60 * 1000, 1000) {
         @Override
         public void onTick(long millisUntilFinished) {
-            // The field is null once the binding is unbound, but the timer keeps running on its
-            // own. A tick after leaving the screen must therefore not touch it.
+            // onDestroy cancels the timer before the binding is unbound and the field is null.
             if (getCodeTv != null) {
                 // Integer division truncates, e.g. with 59,400 ms left it shows 59.
                 getCodeTv.setText("重新发送(" + millisUntilFinished / 1000 + ")");
@@ -57,6 +56,12 @@ public class RegisterActivity extends BaseActivity {
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
 
 
     @Override

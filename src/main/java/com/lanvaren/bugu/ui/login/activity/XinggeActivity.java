@@ -57,15 +57,12 @@ public class XinggeActivity extends BaseActivity {
 
     @Override
     protected void addListener() {
-        // A tap clears every selection and then marks only the tapped item, so at most one item is
-        // selected at a time.
+        // A tap selects the tapped item or unselects it again; the others keep their state.
         recommendAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                for (XingGeBean.DataBean r : recommendAdapter.getData()) {
-                    r.isSelect = false;
-                }
-                recommendAdapter.getData().get(position).isSelect = true;
+                XingGeBean.DataBean r = recommendAdapter.getData().get(position);
+                r.isSelect = !r.isSelect;
                 recommendAdapter.notifyDataSetChanged();
             }
         });

@@ -311,6 +311,9 @@ public class MainActivity extends BaseMainActivity implements UnReadMessageManag
             };
                 //初始化定位
                 try {
+                    if (mLocationClient != null) {
+                        mLocationClient.onDestroy();
+                    }
                     mLocationClient = new AMapLocationClient(getApplicationContext());
                     //设置定位回调监听
                     mLocationClient.setLocationListener(mLocationListener);
@@ -407,6 +410,15 @@ public class MainActivity extends BaseMainActivity implements UnReadMessageManag
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void finish(FinishEvent finishEvent) {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        RongIM.getInstance().removeUnReadMessageCountChangedObserver(this);
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
+        super.onDestroy();
     }
 
 }

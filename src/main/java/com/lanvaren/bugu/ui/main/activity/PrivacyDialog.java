@@ -75,6 +75,8 @@ public class PrivacyDialog extends Dialog {
             clicke.sure();
             dismiss();
         });
+        // the back key cancels as the cancel button does
+        setOnCancelListener(dialog -> clicke.cancle());
     }
 
     public class WebInterface {

@@ -133,10 +133,13 @@ public class WelcomeActivity extends BaseMainActivity {
                 .subscribe(new ApiSubscriber<MineUserBean>() {
                     @Override
                     protected void onFail(NetError error) {
-                        SystemParams.getInstance().setToken(null);
-                        SystemParams.getInstance().setUserId(null);
-                        MyApplication.CurrentUser = null;
-                        MyApplication.save();
+                        // 1 无连接 and 5 其他 (no answer from the server) keep the saved session for the next start
+                        if (error.getType() != 1 && error.getType() != 5) {
+                            SystemParams.getInstance().setToken(null);
+                            SystemParams.getInstance().setUserId(null);
+                            MyApplication.CurrentUser = null;
+                            MyApplication.save();
+                        }
                         LoginActivity.start(mContext);
                         finish();
                     }
