@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.media.MediaPlayer;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -38,6 +41,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 /** J34–J39: the summary, my profile, photos, posts, videos and footprints. */
 public class ProfileTest extends MineTest {
@@ -54,7 +58,11 @@ public class ProfileTest extends MineTest {
     public void editProfileWithAvatarVoiceAndPickers() throws Exception {
         MineFragment mine = mineTab(newUser("1", "pw1234"));
         tap(mine.getView(), R.id.data_tv);
-        MineDataActivity data = follow(MineDataActivity.class);
+        MineDataActivity data;
+        synchronized (server) {
+            data = follow(MineDataActivity.class);
+            click(data, R.id.zhiye_ll); // before the job list has come
+        }
         settle();
         click(data, R.id.next_bt);
         assertEquals("请完善所有信息", toast());
@@ -83,6 +91,12 @@ public class ProfileTest extends MineTest {
         await(() -> System.currentTimeMillis() > end);
         click(voice, R.id.record_bt);
         answer(data, voice);
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 100));
+        click(data, R.id.yuyin_iv);
+        click(data, R.id.yuyin_iv); // again while the clip prepares
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue(((MediaPlayer) field(data, "mMediaPlayer")).isPlaying());
 
         click(data, R.id.next_bt);
         await(data::isFinishing);
@@ -148,12 +162,18 @@ public class ProfileTest extends MineTest {
         TikTokMineVideoActivity player = follow(TikTokMineVideoActivity.class);
         RecyclerView pages = (RecyclerView) ((ViewPager2) player.findViewById(R.id.view_pager)).getChildAt(0);
         await(() -> pages.getAdapter().getItemCount() == 1);
+        row(pages, 0); // shown, then pulled to refresh
+        SwipeRefreshLayout pull = player.findViewById(R.id.swipe_refresh);
+        ((SwipeRefreshLayout.OnRefreshListener) field(pull, "mListener")).onRefresh();
+        await(() -> pages.getAdapter().getItemCount() == 1);
         View page = row(pages, 0);
         tap(page, R.id.like_ll);
         await(() -> text(page, R.id.like_tv).equals("1"));
         click(player, R.id.delete_iv);
         tap(dialog(), R.id.yes_bt);
         await(() -> player.findViewById(R.id.nodata_tv).getVisibility() == View.VISIBLE);
+        click(player, R.id.delete_iv); // with nothing left
+        tap(dialog(), R.id.yes_bt);
         assertTrue(post(INFO + "getMyVideoList.json", "userId", me.ui_id, "token", me.ui_token).contains("\"data\":[]"));
     }
 

@@ -89,7 +89,16 @@ public class WalletTest extends MineTest {
         UserBean.DataBean.UserInfoBean me = newUser("0", "pw1234");
         server.creditCoins(me.ui_id, 150);
         tap(tab(wallet(me), WalletOneFragment.class), R.id.tixian_bt);
-        WalletWithdrawalCoinActivity out = follow(WalletWithdrawalCoinActivity.class);
+        WalletWithdrawalCoinActivity out;
+        synchronized (server) {
+            out = follow(WalletWithdrawalCoinActivity.class);
+            type(out, R.id.money_et, "100");
+            type(out, R.id.code_et, "1");
+            click(out, R.id.sure_bt); // before the minimum and the rate have come
+            assertEquals("暂未获取到数据，请稍后再试", toast());
+            type(out, R.id.money_et, "");
+            type(out, R.id.code_et, "");
+        }
         await(() -> text(out, R.id.balance_tv).equals("150") && text(out, R.id.content_tv).equals("1.最少提现数100"));
         assertEquals(me.ui_account.substring(0, 3) + "****" + me.ui_account.substring(7), text(out, R.id.phone_tv));
         click(out, R.id.sure_bt);

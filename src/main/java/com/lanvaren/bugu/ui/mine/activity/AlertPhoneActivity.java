@@ -100,7 +100,7 @@ public class AlertPhoneActivity extends BaseActivity {
         // Ticks once a second, and integer division drops the fraction: 45300 ms left shows as
         // 重新发送(45).
         public void onTick(long millisUntilFinished) {
-            // The null check covers ticks that arrive after unbind has cleared getCodeTv.
+            // unbind clears getCodeTv; onDestroy cancels the timer before that.
             if (getCodeTv != null)
                 getCodeTv.setText("重新发送(" + millisUntilFinished / 1000 + ")");
         }
@@ -160,5 +160,9 @@ public class AlertPhoneActivity extends BaseActivity {
                 });
     }
 
-
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
 }

@@ -166,6 +166,10 @@ public class MineDataActivity extends BaseActivity {
      */
     String url;
     MediaPlayer mMediaPlayer;
+    /**
+     * Whether mMediaPlayer has finished preparing; until then a tap must not start it.
+     */
+    boolean prepared;
 
     @Override
     protected boolean buildTitle(TitleBar titleBar) {
@@ -519,13 +523,14 @@ public class MineDataActivity extends BaseActivity {
     }
 
     /**
-     * Stops playback when the screen closes and drops the player reference.
+     * Stops and releases the player when the screen closes and drops the player reference.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
         if (mMediaPlayer != null) {
             mMediaPlayer.stop();
+            mMediaPlayer.release();
             mMediaPlayer = null;
         }
     }
@@ -569,7 +574,9 @@ public class MineDataActivity extends BaseActivity {
                 break;
             case R.id.zhiye_ll:
                 //职业
-                pvOptionsObj.show();
+                if (pvOptionsObj != null) {
+                    pvOptionsObj.show();
+                }
                 break;
             case R.id.age_ll:
                 //年龄
@@ -589,6 +596,7 @@ public class MineDataActivity extends BaseActivity {
                     try {
                         if (mMediaPlayer == null) {
                             mMediaPlayer = new MediaPlayer();
+                            prepared = false;
                             // On completion the player is released and nulled, so the next tap
                             // builds a new one and prepares the clip again.
                             mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -608,12 +616,13 @@ public class MineDataActivity extends BaseActivity {
                             mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                                 @Override
                                 public void onPrepared(MediaPlayer mp) {
+                                    prepared = true;
                                     mp.start();
                                 }
                             });
-                        } else {
-                            // A player that exists but is not playing is resumed without preparing
-                            // again.
+                        } else if (prepared) {
+                            // A prepared player that is not playing is resumed without preparing
+                            // again. One still preparing starts in onPrepared.
                             mMediaPlayer.start();
                         }
                     } catch (IOException e) {
@@ -680,7 +689,7 @@ public class MineDataActivity extends BaseActivity {
         RefreshDialog.getInstance().showProcessDialog(mContext);
         Map<String, RequestBody> bodyMap = new HashMap<>();
         if (file != null) {
-            bodyMap.put("headUrl\";filename=\"" + file.getName(), RequestBody.create(MediaType.parse("image/pen"), file));
+            bodyMap.put("headUrl\";filename=\"" + file.getName(), RequestBody.create(MediaType.parse("image/png"), file));
         }
         if (!TextUtils.isEmpty(newVoice)) {
             File voiceFile = new File(newVoice);

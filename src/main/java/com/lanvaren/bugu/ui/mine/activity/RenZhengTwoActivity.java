@@ -139,7 +139,7 @@ public class RenZhengTwoActivity extends BaseActivity {
         File video = new File(url);
         // When the key is written inside a quoted part name, the embedded quotes add a filename
         // attribute. For example, the part name becomes "pic0";filename="a.jpg".
-        bodyMap.put("pic0\";filename=\"" + file.getName(), RequestBody.create(MediaType.parse("image/pen"), file));
+        bodyMap.put("pic0\";filename=\"" + file.getName(), RequestBody.create(MediaType.parse("image/png"), file));
         bodyMap.put("pic1\";filename=\"" + video.getName(), RequestBody.create(MediaType.parse("video/mp4"), video));
         // ui_id and ui_token go as plain parts with no media type.
         APPApi.getHttpService().uploadUserAuth(RequestBody.create(null, MyApplication.CurrentUser.ui_id), RequestBody.create(null, MyApplication.CurrentUser.ui_token), bodyMap)

@@ -103,9 +103,9 @@ public class TikTokMineVideoActivity extends BaseActivity {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // The list is emptied immediately, but the adapter is not notified until the new
-                // page arrives.
+                // The list is emptied and the adapter told at once, before the new page arrives.
                 mVideoList.clear();
+                mTikTokAdapter.notifyDataSetChanged();
                 page = 1;
                 addData();
             }
@@ -298,7 +298,7 @@ public class TikTokMineVideoActivity extends BaseActivity {
                         if (swipeRefreshLayout != null) {
                             int size = mVideoList.size();
                             mVideoList.addAll(data.data);
-                            mTikTokAdapter.notifyItemRangeChanged(size, mVideoList.size());
+                            mTikTokAdapter.notifyItemRangeInserted(size, data.data.size());
                             // For the first page, the refresh spinner stops and the first video
                             // starts after layout.
                             if (page == 1) {
@@ -401,10 +401,12 @@ public class TikTokMineVideoActivity extends BaseActivity {
 
     /**
      * Deletes the video at mCurPos on the server, then removes it locally and moves to a
-     * neighbour. For example, removing index 2 of 5 leaves 4 items; since 3 ≤ 3 the pager moves to
-     * index 3. Removing index 3 of 4 leaves 3 items, so it moves to index 2.
+     * neighbour. For example, removing index 2 of 5 leaves 4 items, and the video that was at
+     * index 3 now plays at index 2. Removing index 3 of 4 leaves 3 items, so it moves to index 2.
+     * With no video loaded there is nothing to delete.
      */
     void remove() {
+        if (mCurPos >= mVideoList.size()) return;
         RefreshDialog.getInstance().showProcessDialog(mContext);
         APPApi.getHttpService()
                 .deleteMyVideo(MyApplication.CurrentUser.ui_id, MyApplication.CurrentUser.ui_token, mVideoList.get(mCurPos).uv_id)
@@ -428,8 +430,9 @@ public class TikTokMineVideoActivity extends BaseActivity {
                             UtilsVideo.removeViewFormParent(mVideoView);
                             mTikTokAdapter.notifyDataSetChanged();
                         } else {
-                            if ((mVideoList.size() - 1) >= (mCurPos + 1)) {
-                                mViewPager.setCurrentItem(mCurPos + 1, false);
+                            if ((mVideoList.size() - 1) >= mCurPos) {
+                                // The next video has moved into the current index.
+                                startPlay(mCurPos);
                             } else {
                                 mViewPager.setCurrentItem(mCurPos - 1, false);
                             }

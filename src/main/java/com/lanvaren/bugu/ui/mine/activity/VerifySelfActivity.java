@@ -37,7 +37,7 @@ public class VerifySelfActivity extends BaseActivity {
     private CountDownTimer timer = new CountDownTimer(60000, 1000) {
         @Override
         public void onTick(long millisUntilFinished) {
-            // The timer can tick after the views are unbound, so it checks for null first.
+            // The views are unbound in onDestroy, after it cancels the timer.
             if (getCodeTv != null) {
                 getCodeTv.setText("重新发送(" + millisUntilFinished / 1000 + ")");
             }
@@ -183,5 +183,11 @@ public class VerifySelfActivity extends BaseActivity {
 
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 }

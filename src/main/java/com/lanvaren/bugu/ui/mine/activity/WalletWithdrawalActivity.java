@@ -207,4 +207,10 @@ public class WalletWithdrawalActivity extends BaseActivity {
 
                 });
     }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
 }

@@ -152,6 +152,12 @@ public class WalletWithdrawalCoinActivity extends BaseActivity {
                     ToastUtils.showToast("请输入验证码");
                     return;
                 }
+                // The minimum and the rate must have come before the amount can be checked and
+                // converted.
+                if(min==null||bv==null){
+                    ToastUtils.showToast("暂未获取到数据，请稍后再试");
+                    return;
+                }
                 // This is a numeric comparison, so an amount equal to min passes.
                 if(Double.parseDouble(moneyEt.getText().toString())<Double.parseDouble(min)){
                     ToastUtils.showToast("最小提现数为"+min);
@@ -192,8 +198,7 @@ public class WalletWithdrawalCoinActivity extends BaseActivity {
     private CountDownTimer timer = new CountDownTimer(60000, 1000) {
         @Override
         public void onTick(long l) {
-            // unbind() sets getCodeBt to null, and the timer can still tick after that. Without
-            // this check, the callback would touch a null field.
+            // unbind() sets getCodeBt to null; onDestroy cancels the timer before that.
             if(getCodeBt!=null) {
                 getCodeBt.setText("重发(" + l / 1000 + ")");
                 getCodeBt.setTextColor(Color.parseColor("#7D7D7D"));
@@ -282,5 +287,11 @@ public class WalletWithdrawalCoinActivity extends BaseActivity {
                     }
 
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 }

@@ -289,7 +289,9 @@ public class MinePhotoFragment extends BaseFragment implements ImageWatcher.OnPi
                             // Success and failure both count toward doneCount, so one failed
                             // compression does not hold back the upload. publish runs when the
                             // count reaches list.size(). Example: one picked photo makes list size
-                            // 1, so the first callback triggers publish.
+                            // 1, so the first callback triggers publish. The compressed file
+                            // takes the place of its original path in list.
+                            list.set(doneCount, file.getPath());
                             doneCount++;
                             if (doneCount == list.size()) {
                                 publish();
@@ -323,7 +325,7 @@ public class MinePhotoFragment extends BaseFragment implements ImageWatcher.OnPi
             // The quotes in the key end the part name early, so the part header carries name pic
             // plus the file's own name as filename. The map is keyed by file name, so two paths
             // with the same file name leave only one part.
-            params.put("pic\";filename=\"" + file.getName(), RequestBody.create(MediaType.parse("image/pen"), file));
+            params.put("pic\";filename=\"" + file.getName(), RequestBody.create(MediaType.parse("image/png"), file));
         }
         APPApi.getHttpService().saveUserPic(
                 RequestBody.create(null, MyApplication.CurrentUser.ui_id),

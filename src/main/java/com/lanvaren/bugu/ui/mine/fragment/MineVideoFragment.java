@@ -100,7 +100,9 @@ public class MineVideoFragment extends BaseFragment {
     }
 
     void setData() {
-        // The page size "10" here and the size check in onNext must stay equal.
+        // The page size "10" here and the size check in onNext must stay equal. The reply is
+        // placed by the page it asked for, whatever page is when it comes.
+        final int current = page;
         APPApi.getHttpService().getMyVideoList(MyApplication.CurrentUser.ui_id, MyApplication.CurrentUser.ui_token, getArguments().getString("type"), page, "10")
                 .compose(XApi.getApiTransformer())
                 .compose(XApi.getScheduler())
@@ -117,7 +119,7 @@ public class MineVideoFragment extends BaseFragment {
                     public void onNext(TiktokBean data) {
                         refreshFinish();
                         // Page 1 never ends load-more itself; refreshFinish re-enables it.
-                        if (page == 1) {
+                        if (current == 1) {
                             minePhotoAdapter.setNewData(data.data);
                         } else {
                             minePhotoAdapter.addData(data.data);
@@ -175,7 +177,7 @@ public class MineVideoFragment extends BaseFragment {
                 // as ArrayList.
                 startActivity(new Intent(mActivity, TikTokMineVideoActivity.class)
                         .putExtra("pos", position)
-                        .putExtra("page", 1)
+                        .putExtra("page", page)
                         .putExtra("type", getArguments().getString("type"))
                         .putExtra("data", (Serializable) adapter.getData()));
             }
