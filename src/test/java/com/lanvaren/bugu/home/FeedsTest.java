@@ -13,9 +13,11 @@ import android.provider.Settings;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.amap.api.location.AMapLocation;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.lanvaren.bugu.R;
 import com.lanvaren.bugu.base.MyApplication;
@@ -40,10 +42,12 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * The home feeds (J10-J12), location (J14), search (J21) and the video feed with publishing (J22, J23).
@@ -152,6 +156,8 @@ public class FeedsTest extends HomeTest {
     public void videoFeedLikesAndUnlikes() throws Exception {
         UserBean.DataBean.UserInfoBean her = newUser("1", "secret1");
         post("ApiIndexController/saveUserVideo.json", "userId", her.ui_id, "token", her.ui_token, "zhuti", "2",
+                "detail", "海边", "videoUrl", server.baseUrl() + "files/sea.mp4");
+        post("ApiIndexController/saveUserVideo.json", "userId", her.ui_id, "token", her.ui_token, "zhuti", "2",
                 "province", "北京市", "city", "北京市", "detail", "周末爬山", "videoUrl", server.baseUrl() + "files/hill.mp4",
                 "index", server.baseUrl() + "files/banner.png");
         MainActivity main = main(newUser("0", "secret1"));
@@ -177,8 +183,59 @@ public class FeedsTest extends HomeTest {
                 "token", MyApplication.CurrentUser.ui_token, "pageIndex", "1", "pageSize", "10")).getAsJsonArray("data")
                 .get(0).getAsJsonObject();
         assertTrue(mine.get("dz").getAsBoolean());
-        tap(pages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.like_ll));
+        // the user swipes on before the reply arrives: the stand-in answers once the next video plays
+        synchronized (server) {
+            pages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.like_ll).performClick();
+            ((ViewPager2) video.findViewById(R.id.view_pager)).setCurrentItem(1, false);
+            await(() -> field(video, "mCurPos").equals(1));
+        }
         await(() -> "0".equals(likes(pages)));
+    }
+
+    @Test
+    public void refreshDropsStaleVideoPages() throws Exception {
+        UserBean.DataBean.UserInfoBean her = newUser("1", "secret1");
+        for (int i = 0; i <= 10; i++) {
+            post("ApiIndexController/saveUserVideo.json", "userId", her.ui_id, "token", her.ui_token, "zhuti", "2",
+                    "detail", "视频" + i, "videoUrl", server.baseUrl() + "files/v" + i + ".mp4");
+        }
+        MainActivity main = main(newUser("0", "secret1"));
+        HomeFourFragment four = fragment(main, HomeFourFragment.class);
+        RecyclerView feed = list(four);
+        row(feed, (TiktokBean.DataBean d) -> "视频10".equals(d.uv_detail));
+        settle();
+        // the next page is asked for, and the user pulls to refresh before it arrives
+        List<String> firsts = new ArrayList<>();
+        feed.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                firsts.add(((TiktokBean.DataBean) data(feed).get(0)).uv_detail);
+            }
+        });
+        Field more = BaseQuickAdapter.class.getDeclaredField("loadMoreListener");
+        more.setAccessible(true);
+        ((BaseQuickAdapter.RequestLoadMoreListener) more.get(feed.getAdapter())).onLoadMoreRequested();
+        refresh(four.getView());
+        await(() -> !firsts.isEmpty());
+        settle();
+        assertEquals(Set.of("视频10"), new HashSet<>(firsts));
+
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        tap(row(feed, 0));
+        TikTokVideoActivity video = launch(TikTokVideoActivity.class, next());
+        ViewPager2 pager = video.findViewById(R.id.view_pager);
+        await(() -> ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(0) != null);
+        // the user swipes while the refresh loads
+        refresh(video.getWindow().getDecorView());
+        pager.beginFakeDrag();
+        pager.fakeDragBy(-500);
+        pager.endFakeDrag();
+        await(() -> pager.getAdapter().getItemCount() >= 10);
+    }
+
+    /** Pulls the list under the root down as far as it starts a refresh. */
+    static void refresh(View root) {
+        ((SwipeRefreshLayout.OnRefreshListener) field(root.findViewById(R.id.swipe_refresh), "mListener")).onRefresh();
     }
 
     static String likes(RecyclerView pages) {

@@ -3,10 +3,13 @@ package com.lanvaren.bugu.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -18,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.lanvaren.bugu.R;
+import com.lanvaren.bugu.api.APPApi;
 import com.lanvaren.bugu.base.MyApplication;
 import com.lanvaren.bugu.base.UserBean;
 import com.lanvaren.bugu.ui.home.activity.JuBaoActivity;
@@ -33,6 +37,7 @@ import com.lanvaren.bugu.ui.mine.activity.VipActivity;
 import com.lanvaren.bugu.ui.mine.activity.WalletTopUpActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -141,6 +146,24 @@ public class UserPageTest extends HomeTest {
     }
 
     @Test
+    public void voiceClipPlaysOnceWhenTappedTwice() throws Exception {
+        UserBean.DataBean.UserInfoBean her = newUser("1", "secret1");
+        post(ACTOR + "updateMyInfo.json", "userId", her.ui_id, "token", her.ui_token, "uiv_nickName", her.ui_nickName,
+                "uiv_age", "25", "uiv_live_province", "北京市", "uiv_live_city", "北京市",
+                "uiv_voice", server.baseUrl() + "files/hello.m4a", "uiv_voice_time", "3");
+        // the clip takes half a second to prepare
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 500));
+        MinePageActivity page = page(newUser("0", "secret1"), her);
+        click(page, R.id.voice_iv);
+        MediaPlayer player = (MediaPlayer) field(page, "mMediaPlayer");
+        // as on a device, a player refuses start() while it prepares
+        shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        click(page, R.id.voice_iv);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(player.isPlaying());
+    }
+
+    @Test
     public void albumPagesByTen() throws Exception {
         UserBean.DataBean.UserInfoBean her = newUser("1", "secret1");
         photos(her, "0", 11);
@@ -235,12 +258,18 @@ public class UserPageTest extends HomeTest {
         tap(dialog().findViewById(R.id.complaints_tv));
         Intent intent = next();
         assertEquals(her.ui_id, intent.getStringExtra("data"));
+        // with no reasons to pick from, here as their request failed, the reason row opens nothing
+        APPApi.BASE_URL = "http://127.0.0.1:1/bugu/";
+        TouSuActivity offline = launch(TouSuActivity.class, intent);
+        await(() -> toast() != null && toast().startsWith("其他"));
+        Dialog before = dialog();
+        click(offline, R.id.yuanyin_ll);
+        assertSame(before, dialog());
+        APPApi.BASE_URL = server.baseUrl();
         TouSuActivity complaint = launch(TouSuActivity.class, intent);
         click(complaint, R.id.submit_bt);
         assertEquals("请选择投诉原因", toast());
-        // a tap before the reasons have arrived would find no picker
-        await(() -> field(complaint, "pvOptionsEdu") != null);
-        click(complaint, R.id.yuanyin_ll);
+        picker(complaint.findViewById(R.id.yuanyin_ll));
         choose(2);
         assertEquals("骚扰", text(complaint.getWindow().getDecorView(), R.id.yuanyin_tv));
         click(complaint, R.id.submit_bt);

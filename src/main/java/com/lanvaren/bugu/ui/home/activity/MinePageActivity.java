@@ -555,6 +555,7 @@ public class MinePageActivity extends BaseActivity implements ImageWatcher.OnPic
     }
 
     void getPhoto() {
+        final int current = page;
         APPApi.getHttpService().getUserPicAndVideo(MyApplication.CurrentUser.ui_id, MyApplication.CurrentUser.ui_token, getIntent().getStringExtra("data"), page, "10")
                 .compose(XApi.getApiTransformer())
                 .compose(XApi.getScheduler())
@@ -570,6 +571,11 @@ public class MinePageActivity extends BaseActivity implements ImageWatcher.OnPic
 
                     @Override
                     public void onNext(PhotoVideoBean data) {
+                        // A reply for a page past the one now wanted (a reload went back to
+                        // page 1) is dropped.
+                        if (current > page) {
+                            return;
+                        }
                         if (photoVideoCard != null) {
                             photoVideoCard.setVisibility(page == 1 && data.data.isEmpty() ? View.GONE : View.VISIBLE);
 
@@ -744,7 +750,9 @@ public class MinePageActivity extends BaseActivity implements ImageWatcher.OnPic
                 break;
 
             case R.id.voice_iv:
-                if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
+                // A player exists only while the clip prepares or plays; it starts itself once
+                // prepared.
+                if (mMediaPlayer != null) {
                     return;
                 }
 
@@ -799,7 +807,7 @@ public class MinePageActivity extends BaseActivity implements ImageWatcher.OnPic
                     @Override
                     public void onNext(VipLookBean data) {
                         Integer surplus = Integer.parseInt(data.data.ys) - Integer.parseInt(data.data.today);
-                        if (surplus == 0) {//没有剩余次数  只能刷金币
+                        if (surplus <= 0) {//没有剩余次数  只能刷金币
                             if (type.equals("0")) {
                                 //微信
                                 numberDialog.show();
@@ -897,5 +905,15 @@ public class MinePageActivity extends BaseActivity implements ImageWatcher.OnPic
     @Override
     public void onPictureLongPress(ImageView v, Uri uri, int pos) {
         DialogBuilder.saveDialog(mContext, uri);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
+        super.onDestroy();
     }
 }

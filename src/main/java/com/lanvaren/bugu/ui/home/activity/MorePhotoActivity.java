@@ -142,6 +142,7 @@ public class MorePhotoActivity extends BaseActivity {
      * 获取相册图片和视频
      */
     void setData() {
+        final int current = page;
         // The page size is sent as "10". onNext compares the result with 10 to decide whether more
         // pages exist.
         APPApi.getHttpService().getUserPicAndVideo(MyApplication.CurrentUser.ui_id, MyApplication.CurrentUser.ui_token,
@@ -158,6 +159,11 @@ public class MorePhotoActivity extends BaseActivity {
 
                     @Override
                     public void onNext(PhotoVideoBean data) {
+                        // A reply for a page past the one now wanted (a reload went back to
+                        // page 1) is dropped.
+                        if (current > page) {
+                            return;
+                        }
                         refreshFinish();
                         // Page 1 replaces the data and leaves load-more state alone. Later pages
                         // append, and a short page ends paging; for example, 7 items on page 3
@@ -259,6 +265,12 @@ public class MorePhotoActivity extends BaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
 }

@@ -92,9 +92,9 @@ public class TikTokVideoActivity extends BaseActivity {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // The list is cleared before the reset to page 1, but the adapter is only notified
-                // when the response arrives in onNext.
+                // The list is cleared before the reset to page 1, and the adapter is told at once.
                 mVideoList.clear();
+                mTikTokAdapter.notifyDataSetChanged();
                 page = 1;
                 addData();
             }
@@ -267,6 +267,7 @@ public class TikTokVideoActivity extends BaseActivity {
      * Loads one page of 10 videos and appends it to the list.
      */
     public void addData() {
+        final int current = page;
 
         APPApi.getHttpService().getIndexVideo(MyApplication.CurrentUser.ui_id,
                 MyApplication.CurrentUser.ui_token,
@@ -286,11 +287,16 @@ public class TikTokVideoActivity extends BaseActivity {
 
                     @Override
                     public void onNext(TiktokBean data) {
+                        // A reply for a page past the one now wanted (a reload went back to
+                        // page 1) is dropped.
+                        if (current > page) {
+                            return;
+                        }
                         // The list is updated only while the bound refresh view is still set.
                         if (swipeRefreshLayout != null) {
                             int size = mVideoList.size();
                             mVideoList.addAll(data.data);
-                            mTikTokAdapter.notifyItemRangeChanged(size, mVideoList.size());
+                            mTikTokAdapter.notifyItemRangeInserted(size, data.data.size());
                             // On page 1 (first load or pull-to-refresh), stop the spinner and
                             // auto-play the first item.
                             if (page == 1) {
@@ -364,8 +370,8 @@ public class TikTokVideoActivity extends BaseActivity {
                         // written back, e.g. "12" becomes "13".
                         mVideoList.get(pos).uv_count = String.valueOf(Integer.parseInt(mVideoList.get(pos).uv_count) + 1);
                         // The payloads ask the adapter to rebind only the like text and icon.
-                        mTikTokAdapter.notifyItemChanged(mCurPos, R.id.like_tv);
-                        mTikTokAdapter.notifyItemChanged(mCurPos, R.id.like_iv);
+                        mTikTokAdapter.notifyItemChanged(pos, R.id.like_tv);
+                        mTikTokAdapter.notifyItemChanged(pos, R.id.like_iv);
                     }
                 });
     }
@@ -394,8 +400,8 @@ public class TikTokVideoActivity extends BaseActivity {
                         mVideoList.get(pos).dz = false;
                         // Mirror of like(): "13" becomes "12".
                         mVideoList.get(pos).uv_count = String.valueOf(Integer.parseInt(mVideoList.get(pos).uv_count) - 1);
-                        mTikTokAdapter.notifyItemChanged(mCurPos, R.id.like_tv);
-                        mTikTokAdapter.notifyItemChanged(mCurPos, R.id.like_iv);
+                        mTikTokAdapter.notifyItemChanged(pos, R.id.like_tv);
+                        mTikTokAdapter.notifyItemChanged(pos, R.id.like_iv);
 
                     }
                 });
@@ -431,12 +437,16 @@ public class TikTokVideoActivity extends BaseActivity {
                             UtilsVideo.removeViewFormParent(mVideoView);
                             mTikTokAdapter.notifyDataSetChanged();
                         } else {
-                            // The next index is used if one exists, otherwise the previous one.
-                            // The chosen index always differs from mCurPos, because onPageSelected
-                            // ignores the index already recorded as playing, and selecting it
-                            // would start no playback.
-                            if ((mVideoList.size() - 1) >= (mCurPos + 1)) {
-                                mViewPager.setCurrentItem(mCurPos + 1, false);
+                            // The next video, if one exists, now sits at mCurPos and is played
+                            // there directly, because onPageSelected ignores the index already
+                            // recorded as playing. Otherwise the previous one is selected.
+                            if ((mVideoList.size() - 1) >= mCurPos) {
+                                mViewPager.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        startPlay(mCurPos);
+                                    }
+                                });
                             } else {
                                 mViewPager.setCurrentItem(mCurPos - 1, false);
                             }

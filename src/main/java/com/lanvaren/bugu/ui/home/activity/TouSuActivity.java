@@ -205,7 +205,10 @@ public class TouSuActivity extends BaseActivity {
 
                 break;
             case R.id.yuanyin_ll:
-                pvOptionsEdu.show();
+                // The picker exists only once the reasons have arrived.
+                if (pvOptionsEdu != null) {
+                    pvOptionsEdu.show();
+                }
                 break;
         }
     }

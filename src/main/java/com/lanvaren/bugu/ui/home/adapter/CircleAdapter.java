@@ -287,7 +287,7 @@ public class CircleAdapter extends BaseQuickAdapter<CircleBean.DataBean, BaseVie
                 .subscribe(new ApiSubscriber<HomePageBean>() {
                     @Override
                     protected void onFail(NetError error) {
-
+                        ToastUtils.showToast(error.getMessage());
                     }
 
                     @Override
@@ -307,13 +307,13 @@ public class CircleAdapter extends BaseQuickAdapter<CircleBean.DataBean, BaseVie
                 .subscribe(new ApiSubscriber<VipLookBean>() {
                     @Override
                     protected void onFail(NetError error) {
-
+                        ToastUtils.showToast(error.getMessage());
                     }
 
                     @Override
                     public void onNext(VipLookBean data) {
                         Integer a = Integer.parseInt(data.data.ys) - Integer.parseInt(data.data.today);
-                        if (a == 0) {
+                        if (a <= 0) {
                             getUserLockMsg(headUrl, id, true);
                         } else {
                             saveUserLock(headUrl, id, "1");

@@ -130,8 +130,7 @@ public class HomeOneAdapter extends BaseQuickAdapter<HomeOneBean.DataBean, BaseV
 
     /**
      * Loads the target's profile. If isWechat is "1", the conversation opens without any unlock.
-     * Otherwise the free-count check follows. onFail does nothing, so a failed request leaves the
-     * tap with no visible result.
+     * Otherwise the free-count check follows. A failed request shows its error.
      */
     void setData(String url, String chat_user_id, Boolean isBt) {
         APPApi.getHttpService()
@@ -141,7 +140,7 @@ public class HomeOneAdapter extends BaseQuickAdapter<HomeOneBean.DataBean, BaseV
                 .subscribe(new ApiSubscriber<HomePageBean>() {
                     @Override
                     protected void onFail(NetError error) {
-
+                        ToastUtils.showToast(error.getMessage());
                     }
 
                     @Override
@@ -160,8 +159,8 @@ public class HomeOneAdapter extends BaseQuickAdapter<HomeOneBean.DataBean, BaseV
 
     /**
      * The number of free unlocks left is ys minus today. For example, ys 3 and today 1 leave 2, so
-     * a free unlock with type "1" is saved. Only exactly 0 opens the paid dialog. Both fields must
-     * be integer strings or parseInt throws.
+     * a free unlock with type "1" is saved. None left (0 or less) opens the paid dialog. Both fields
+     * must be integer strings or parseInt throws.
      */
     void getUserLockMsg(String url, String chat_user_id) {
         APPApi.getHttpService()
@@ -171,13 +170,13 @@ public class HomeOneAdapter extends BaseQuickAdapter<HomeOneBean.DataBean, BaseV
                 .subscribe(new ApiSubscriber<VipLookBean>() {
                     @Override
                     protected void onFail(NetError error) {
-
+                        ToastUtils.showToast(error.getMessage());
                     }
 
                     @Override
                     public void onNext(VipLookBean result) {
                         Integer freeLeft = Integer.parseInt(result.data.ys) - Integer.parseInt(result.data.today);
-                        if (freeLeft == 0) {//免费次数用完，去解锁，交钱解锁
+                        if (freeLeft <= 0) {//免费次数用完，去解锁，交钱解锁
 
                             getUserLockMsg(url, chat_user_id, true);
 

@@ -48,7 +48,7 @@ public class HomeTwoAdapter extends BaseQuickAdapter<HomeOneBean.DataBean, BaseV
             Double juli=Double.parseDouble(item.distance);
             helper.setText(R.id.city_sex_tv,item.ui_live_city +" "+ juli/1000.0+"km | "+item.ui_age+"岁");
         }else{
-            helper.setText(R.id.city_sex_tv,item.ui_live_city +" "+ item.distance+"m | "+item.ui_age+"岁");
+            helper.setText(R.id.city_sex_tv,item.ui_live_city +" | "+item.ui_age+"岁");
 
         }
 

@@ -34,8 +34,10 @@ public class XuanBottomAdapter extends BaseQuickAdapter<XuanTopBean.DataBean, Ba
             // hidden.
             helper.setGone(R.id.content_et, true);
             helper.setGone(R.id.content_tv, false);
+            // The listener of an earlier bind goes first, or it would write into its own bean.
+            contentEt.removeTextChangedListener((TextWatcher) contentEt.getTag());
             contentEt.setText(item.value);
-            contentEt.addTextChangedListener(new TextWatcher() {
+            contentEt.setTag(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -52,6 +54,7 @@ public class XuanBottomAdapter extends BaseQuickAdapter<XuanTopBean.DataBean, Ba
                     item.value = editable.toString();
                 }
             });
+            contentEt.addTextChangedListener((TextWatcher) contentEt.getTag());
         } else {
             helper.setGone(R.id.content_et, false);
             helper.setGone(R.id.content_tv, true);

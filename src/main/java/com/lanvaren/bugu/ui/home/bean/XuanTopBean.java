@@ -1,5 +1,7 @@
 package com.lanvaren.bugu.ui.home.bean;
 
+import java.util.Objects;
+
 public class XuanTopBean {
     public static class DataBean {
         public String uf_id;
@@ -8,11 +10,16 @@ public class XuanTopBean {
         public Boolean isSelect = false;
 
         /**
-         * Equality is decided by obj's own equals against this bean's content.
+         * Two beans are equal when their content labels are equal.
          */
         @Override
         public boolean equals(Object obj) {
-            return obj.equals(content);
+            return obj instanceof DataBean && Objects.equals(((DataBean) obj).content, content);
+        }
+
+        @Override
+        public int hashCode() {
+            return Objects.hashCode(content);
         }
     }
 }

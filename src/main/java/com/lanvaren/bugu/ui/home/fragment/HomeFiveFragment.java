@@ -251,10 +251,11 @@ public class HomeFiveFragment extends BaseFragment {
                         }
                     }
                     fiveTopAdapter.notifyDataSetChanged();
-                    // i was counted before this item was unmarked, so the new total is i - 1.
-                    // Likewise i == 1 below means nothing is selected any more, and the label goes
-                    // back to grey.
-                    xuanTv.setText("筛选(" + (i -1) + "/5)");
+                    // The filter bar counts the applied conditions just rebuilt. i was counted
+                    // before this item was unmarked, so the selected total is i - 1. Likewise
+                    // i == 1 below means nothing is selected any more, and the label goes back to
+                    // grey.
+                    xuanTv.setText("筛选(" + fiveTopAdapter.getData().size() + "/5)");
                     selectTv.setText("已选(" + (i-1) + "/5)");
 
                     if (i == 1) {
@@ -979,11 +980,13 @@ public class HomeFiveFragment extends BaseFragment {
                     break;
                 case "年龄":
                     ageStart = item.uf_id;
-                    // Age starts 40 and 50 add 10, so 40 gives 50. Every other start adds 4, so 16
-                    // gives 20 and 31 gives 35.
+                    // Age starts 40 and 50 add 10, so 40 gives 50, and 35 adds 5 to give 40. Every
+                    // other start adds 4, so 16 gives 20 and 31 gives 35.
                     if (ageStart.equals("40")
                             || ageStart.equals("50")){
                         ageEnd = String.valueOf(Integer.parseInt(item.uf_id) + 10);
+                    }else if (ageStart.equals("35")){
+                        ageEnd = String.valueOf(Integer.parseInt(item.uf_id) + 5);
                     }else {
                         ageEnd = String.valueOf(Integer.parseInt(item.uf_id) + 4);
                     }
@@ -1016,6 +1019,7 @@ public class HomeFiveFragment extends BaseFragment {
         }
 
         // Sends the user's id and token with every filter, the page number and a page size of 10.
+        final int current = page;
         APPApi.getHttpService().getVipIndex(MyApplication.CurrentUser.ui_id,MyApplication.CurrentUser.ui_token,
                 md,yy,position,highStart,highEnd,weightStart,weightEnd,isNew,hometownCity,
                 ageStart,ageEnd,sign,edu,ol,area,character,geren,ddp,inCome,page,"10")
@@ -1033,6 +1037,11 @@ public class HomeFiveFragment extends BaseFragment {
 
                     @Override
                     public void onNext(HomeOneBean data) {
+                        // A reply for a page past the one now wanted (a reload went back to
+                        // page 1) is dropped.
+                        if (current > page) {
+                            return;
+                        }
                         refreshFinish();
                         // Page 1 replaces the list, which covers refresh, resume and newly applied
                         // filters. Later pages append, and fewer than 10 rows, the page size sent

@@ -121,6 +121,7 @@ public class HomeFourFragment extends BaseFragment {
     }
 
     void setData() {
+        final int current = page;
         // Page size is sent as "10"; onNext checks against the same number to detect the last
         // page.
         APPApi.getHttpService().getIndexVideo(MyApplication.CurrentUser.ui_id,MyApplication.CurrentUser.ui_token,page,"10")
@@ -136,6 +137,11 @@ public class HomeFourFragment extends BaseFragment {
 
                     @Override
                     public void onNext(TiktokBean mTitleTabBeanList) {
+                        // A reply for a page past the one now wanted (a reload went back to
+                        // page 1) is dropped.
+                        if (current > page) {
+                            return;
+                        }
                         refreshFinish();
                         // Page 1 replaces the list; every later page is appended.
                         if (page == 1) {

@@ -140,6 +140,7 @@ public class HomeOneFragment extends BaseFragment {
     }
 
     void setData() {
+        final int current = page;
         // Page size is sent as "10", the same number onNext compares against.
         APPApi.getHttpService().getPageIndex(MyApplication.CurrentUser.ui_id,MyApplication.CurrentUser.ui_token,"0","","","",page,"10")
                 .compose(XApi.getApiTransformer())
@@ -154,6 +155,11 @@ public class HomeOneFragment extends BaseFragment {
 
                     @Override
                     public void onNext(HomeOneBean mTitleTabBeanList) {
+                        // A reply for a page past the one now wanted (a reload went back to
+                        // page 1) is dropped.
+                        if (current > page) {
+                            return;
+                        }
                         refreshFinish();
                         // Page 1 replaces the list; later pages are appended.
                         if (page==1){

@@ -160,6 +160,7 @@ public class HomeThreeFragment extends BaseFragment {
 
 
     void setData() {
+        final int current = page;
         // The page size "10" must match the size check in onNext, or load-more stops early or
         // never stops.
         APPApi.getHttpService().getPageIndex(MyApplication.CurrentUser.ui_id, MyApplication.CurrentUser.ui_token, "2"
@@ -180,6 +181,11 @@ public class HomeThreeFragment extends BaseFragment {
 
                     @Override
                     public void onNext(HomeOneBean o) {
+                        // A reply for a page past the one now wanted (a reload went back to
+                        // page 1) is dropped.
+                        if (current > page) {
+                            return;
+                        }
                         for (HomeOneBean.DataBean datum : o.data) {
                             // Each item gets a random color of "0", "1" or "2", drawn again on
                             // every load.

@@ -154,6 +154,7 @@ public class HomeTwoFragment extends BaseFragment {
 
 
     void setData() {
+        final int current = page;
         // City and coordinates are read from MyApplication when each request is built, so a reload
         // after a LocationEvent uses the current values.
         APPApi.getHttpService().getPageIndex(MyApplication.CurrentUser.ui_id, MyApplication.CurrentUser.ui_token
@@ -174,6 +175,11 @@ public class HomeTwoFragment extends BaseFragment {
 
                     @Override
                     public void onNext(HomeOneBean o) {
+                        // A reply for a page past the one now wanted (a reload went back to
+                        // page 1) is dropped.
+                        if (current > page) {
+                            return;
+                        }
                         refreshFinish();
                         // Page 1 replaces the list; later pages append. A short page, such as 7 of
                         // the "10" requested, ends load-more, while a full page lets it fire
