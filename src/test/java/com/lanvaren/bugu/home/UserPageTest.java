@@ -259,7 +259,7 @@ public class UserPageTest extends HomeTest {
         Intent intent = next();
         assertEquals(her.ui_id, intent.getStringExtra("data"));
         // with no reasons to pick from, here as their request failed, the reason row opens nothing
-        APPApi.BASE_URL = "http://127.0.0.1:1/bugu/";
+        APPApi.BASE_URL = server.baseUrl() + "gone/";
         TouSuActivity offline = launch(TouSuActivity.class, intent);
         await(() -> toast() != null && toast().startsWith("其他"));
         Dialog before = dialog();

@@ -162,6 +162,7 @@ public class MinePageActivity extends BaseActivity implements ImageWatcher.OnPic
     String isWechat = "";
     String voice = "";
     MediaPlayer mMediaPlayer; // 声音播放器
+    boolean prepared; // mMediaPlayer 已准备好
 
 
     @Override
@@ -750,9 +751,7 @@ public class MinePageActivity extends BaseActivity implements ImageWatcher.OnPic
                 break;
 
             case R.id.voice_iv:
-                // A player exists only while the clip prepares or plays; it starts itself once
-                // prepared.
-                if (mMediaPlayer != null) {
+                if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
                     return;
                 }
 
@@ -761,6 +760,7 @@ public class MinePageActivity extends BaseActivity implements ImageWatcher.OnPic
                 try {
                     if (mMediaPlayer == null) {
                         mMediaPlayer = new MediaPlayer();
+                        prepared = false;
                         mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
                             @Override
@@ -779,10 +779,12 @@ public class MinePageActivity extends BaseActivity implements ImageWatcher.OnPic
 
                             @Override
                             public void onPrepared(MediaPlayer mediaPlayer) {
+                                prepared = true;
                                 mediaPlayer.start();
                             }
                         });
-                    } else {
+                    } else if (prepared) {
+                        // one still preparing starts in onPrepared
                         mMediaPlayer.start();
                     }
 

@@ -100,8 +100,7 @@ public class MineVideoFragment extends BaseFragment {
     }
 
     void setData() {
-        // The page size "10" here and the size check in onNext must stay equal. The reply is
-        // placed by the page it asked for, whatever page is when it comes.
+        // The page size "10" here and the size check in onNext must stay equal.
         final int current = page;
         APPApi.getHttpService().getMyVideoList(MyApplication.CurrentUser.ui_id, MyApplication.CurrentUser.ui_token, getArguments().getString("type"), page, "10")
                 .compose(XApi.getApiTransformer())
@@ -117,9 +116,14 @@ public class MineVideoFragment extends BaseFragment {
 
                     @Override
                     public void onNext(TiktokBean data) {
+                        // A reply for a page past the one now wanted (a reload went back to
+                        // page 1) is dropped.
+                        if (current > page) {
+                            return;
+                        }
                         refreshFinish();
                         // Page 1 never ends load-more itself; refreshFinish re-enables it.
-                        if (current == 1) {
+                        if (page == 1) {
                             minePhotoAdapter.setNewData(data.data);
                         } else {
                             minePhotoAdapter.addData(data.data);

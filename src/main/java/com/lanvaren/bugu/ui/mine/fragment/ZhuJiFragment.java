@@ -138,7 +138,6 @@ public class ZhuJiFragment extends BaseFragment implements ImageWatcher.OnPictur
 
     void setData() {
         // Requests 10 items per page. The size check in onNext relies on this same number.
-        // The reply is placed by the page it asked for, whatever page is when it comes.
         final int current = page;
         APPApi.getHttpService().getUserFootList(MyApplication.CurrentUser.ui_id, MyApplication.CurrentUser.ui_token, getArguments().getString("type"), page, "10").compose(XApi.getApiTransformer())
                 .compose(XApi.getScheduler()).subscribe(new ApiSubscriber<ZhuJiBean>() {
@@ -153,11 +152,16 @@ public class ZhuJiFragment extends BaseFragment implements ImageWatcher.OnPictur
 
             @Override
             public void onNext(ZhuJiBean data) {
+                // A reply for a page past the one now wanted (a reload went back to
+                // page 1) is dropped.
+                if (current > page) {
+                    return;
+                }
                 refreshFinish();
                 // Page 1 replaces the whole list and later pages are appended. A later page with
                 // fewer than 10 items marks the end of the data; for example, 7 items on page 3
                 // stop further loading.
-                if (current == 1) {
+                if (page == 1) {
                     recommendAdapter.setNewData(data.data);
                 } else {
                     recommendAdapter.addData(data.data);
