@@ -277,6 +277,7 @@ public class TikTokMineVideoActivity extends BaseActivity {
      * extra. Results are appended to mVideoList.
      */
     public void addData() {
+        final int current = page;
         APPApi.getHttpService()
                 .getMyVideoList(MyApplication.CurrentUser.ui_id, MyApplication.CurrentUser.ui_token,getIntent().getStringExtra("type"), page, "10")
                 .compose(XApi.getApiTransformer())
@@ -294,6 +295,11 @@ public class TikTokMineVideoActivity extends BaseActivity {
 
                     @Override
                     public void onNext(TiktokBean data) {
+                        // A reply for a page past the one now wanted (a reload went back to
+                        // page 1) is dropped.
+                        if (current > page) {
+                            return;
+                        }
                         // Updates are skipped once the bound views have been cleared.
                         if (swipeRefreshLayout != null) {
                             int size = mVideoList.size();
@@ -432,7 +438,12 @@ public class TikTokMineVideoActivity extends BaseActivity {
                         } else {
                             if ((mVideoList.size() - 1) >= mCurPos) {
                                 // The next video has moved into the current index.
-                                startPlay(mCurPos);
+                                mViewPager.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        startPlay(mCurPos);
+                                    }
+                                });
                             } else {
                                 mViewPager.setCurrentItem(mCurPos - 1, false);
                             }
