@@ -90,16 +90,17 @@ public class BirthdayToAgeUtil {
         try {
             Calendar calendar = Calendar.getInstance();
             Date date = stringToDate(strTime, formatType); // 调用上面的stringToDate（）方法
-            calendar.setTime(date);
+            // 解析失败时保留今天的日期, 岁数为0, 不沿用上一次的年月日
+            if (date != null) {
+                calendar.setTime(date);
+            }
 
             LogUtils.d("调用stringToDate()获得的date：" + date);
 
-            if (date != null) {
-                year = calendar.get(Calendar.YEAR);
-                //获取月份，0表示1月份
-                month = calendar.get(Calendar.MONTH) + 1;
-                day = calendar.get(Calendar.DAY_OF_MONTH);
-            }
+            year = calendar.get(Calendar.YEAR);
+            //获取月份，0表示1月份
+            month = calendar.get(Calendar.MONTH) + 1;
+            day = calendar.get(Calendar.DAY_OF_MONTH);
         } catch (Exception e) {
             LogUtils.d("Exception：" + e);
         }

@@ -69,10 +69,10 @@ public class TimeUtils {
         Integer min = 0;
         Integer sec = 0;
         String hstr = "";
-        if (seconds > 60) {
+        if (seconds >= 60) {
             min = seconds / 60;
             sec = seconds % 60;
-            if (min > 60) {
+            if (min >= 60) {
                 hur = min / 60;
                 min = min % 60;
             }
@@ -121,7 +121,7 @@ public class TimeUtils {
     }
 
     public static String timeConversionTwo(long time) {
-        long time2 = time % 1000;
+        long time2 = time / 1000;
         long minute = 0;
         long second = 0;
         long temp = time2 % 3600;

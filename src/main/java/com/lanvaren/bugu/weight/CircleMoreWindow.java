@@ -45,10 +45,10 @@ public class CircleMoreWindow {
     public void show() {
         int[] location = new int[2];
         linearLayout.getLocationInWindow(location);
-        int offset = Utils.dp2px(customPopWindow.getWidth());
+        int offset = customPopWindow.getWidth();
         // Centres the popup on the anchor, then shifts it 25 dp left. For example, anchor x 100,
-        // width 60 and offset 200 give 100 + 70 - dp(25).
-        int x = location[0] + (offset - linearLayout.getWidth()) / 2 - Utils.dp2px(25.0F);
+        // width 60 and popup width 200 (px) give 100 - 70 - dp(25).
+        int x = location[0] + (linearLayout.getWidth() - offset) / 2 - Utils.dp2px(25.0F);
         // Puts the popup's top 40 dp above the anchor's top edge.
         int y = location[1] - Utils.dp2px(40.0F);
         customPopWindow.showAtLocation(linearLayout, Gravity.NO_GRAVITY, x, y);

@@ -38,6 +38,10 @@ public class HalfProgressBar extends View {
         super(context);
         paint = new Paint();
         oval = new RectF();
+        // 与布局中不设属性时的默认值相同
+        roundProgressColor = Color.parseColor("#ffffff");
+        roundColor = Color.parseColor("#50ffffff");
+        circularDotColor = Color.parseColor("#ffffff");
     }
 
     public HalfProgressBar(Context context, AttributeSet attrs) {
@@ -51,6 +55,7 @@ public class HalfProgressBar extends View {
         roundProgressColor = mTypedArray.getColor(R.styleable.HalfProgressBar_halfRoundProgressColor, Color.parseColor("#ffffff"));
         roundColor = mTypedArray.getColor(R.styleable.HalfProgressBar_halfRoundColor, Color.parseColor("#50ffffff"));
         circularDotColor = mTypedArray.getColor(R.styleable.HalfProgressBar_halfCircularDotColor, Color.parseColor("#ffffff"));
+        mTypedArray.recycle();
     }
 
     public HalfProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -63,7 +68,8 @@ public class HalfProgressBar extends View {
         // 获取自定义属性和默认值
         roundProgressColor = mTypedArray.getColor(R.styleable.HalfProgressBar_halfRoundProgressColor, Color.YELLOW);
         roundColor = mTypedArray.getColor(R.styleable.HalfProgressBar_halfRoundColor, Color.YELLOW);
-
+        circularDotColor = mTypedArray.getColor(R.styleable.HalfProgressBar_halfCircularDotColor, Color.YELLOW);
+        mTypedArray.recycle();
     }
 
     /**

@@ -177,13 +177,15 @@ public class InviteTest extends AppTest {
         assertEquals(View.GONE, entries.getVisibility());
         header.performClick();
         assertEquals(View.VISIBLE, entries.getVisibility());
+        header.performClick();
 
-        // today's date keeps the day; a year earlier empties the list
+        // today's date keeps the day, back unfolded though its row was folded; a year earlier empties the list
         settle();
         pickDate(income, 0);
         assertEquals(today, text(income, R.id.time_tv));
         settle();
         assertEquals(1, rows(days));
+        assertEquals(View.VISIBLE, row(days, 0).findViewById(R.id.recycler_view).getVisibility());
         pickDate(income, -1);
         assertEquals(LocalDate.now().minusYears(1).toString(), text(income, R.id.time_tv));
         await(() -> rows(days) == 0);

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,10 +24,15 @@ import com.lanvaren.bugu.ui.mine.activity.WalletTopUpActivity;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import io.rong.imkit.conversation.RongConversationActivity;
 import io.rong.imkit.manager.UnReadMessageManager;
 
@@ -70,6 +76,11 @@ public class ChatTest extends MessageBase {
         assertEquals(VISIBLE, shown(tab, R.id.rc_conversation_content));
 
         say(woman, man, "你好");
+        // he used a free key as a VIP today, and the VIP has run out since: no free key is left
+        server.creditCoins(man.ui_id, 300);
+        post("ApiUserInfoController/saveUserVip.json", "userId", man.ui_id, "token", man.ui_token, "viId", "1");
+        post("ApiIndexController/saveUserLock.json", "userId", man.ui_id, "token", man.ui_token, "accId", user("1").ui_id, "type", "1");
+        ReflectionHelpers.setField(((Map<?, ?>) ReflectionHelpers.getField(server, "users")).get(man.ui_id), "vipUntil", 0L);
         ActivityController<MainActivity> main = startMain(man);
         View mine = tab(main.get());
         await(() -> shown(mine, R.id.rc_conversation_content) == GONE);
@@ -86,6 +97,35 @@ public class ChatTest extends MessageBase {
         assertEquals(woman.ui_id, next().getStringExtra("targetId"));
         main.pause().resume();
         await(() -> shown(mine, R.id.rc_conversation_content) == VISIBLE);
+    }
+
+    @Test
+    public void aLatePreviewReplyLeavesARowSinceBoundToAnotherChat() throws Exception {
+        UserBean.DataBean.UserInfoBean man = user("0"), open = user("1"), shut = user("1");
+        server.creditCoins(man.ui_id, 100);
+        post("ApiIndexController/saveUserLockCoin.json", "userId", man.ui_id, "token", man.ui_token, "accId", open.ui_id, "type", "1");
+        say(open, man, "在吗");
+        say(shut, man, "你好");
+        ActivityController<MainActivity> main = startMain(man);
+        RecyclerView list = (RecyclerView) ((ViewGroup) tab(main.get()).findViewById(R.id.container)).getChildAt(0);
+        await(() -> list.getChildCount() == 2 && shown(list.getChildAt(1), R.id.rc_conversation_content) == VISIBLE);
+        // the rows are bound twice, the second time in the other order, and the replies then come newest first
+        List<Runnable> held = new ArrayList<>();
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.from(held::add));
+        try {
+            main.pause().resume();
+            settle();
+            say(open, man, "还在吗");
+            main.pause().resume();
+            await(() -> text(list.getChildAt(0), R.id.rc_conversation_title).equals(open.ui_nickName));
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
+        Collections.reverse(held);
+        held.forEach(Runnable::run);
+        settle();
+        assertEquals(VISIBLE, shown(list.getChildAt(0), R.id.rc_conversation_content));
+        assertEquals(GONE, shown(list.getChildAt(1), R.id.rc_conversation_content));
     }
 
     @Test

@@ -63,19 +63,29 @@ public class CustomConversationProvider extends BaseConversationProvider {
 
     }
 
-    // Shows the view for another user only when their profile has isWechat set to "1".
+    // Shows the view for another user only when their profile has isWechat set to "1". The view
+    // is tagged with the sender, so a late reply for a row since bound to another sender is
+    // dropped.
     void setData(String id, View view) {
+        view.setTag(id);
         APPApi.getHttpService().getUserIndex(MyApplication.CurrentUser.ui_id, MyApplication.CurrentUser.ui_token, id, "1")
                 .compose(XApi.getApiTransformer())
                 .compose(XApi.getScheduler())
                 .subscribe(new ApiSubscriber<HomePageBean>() {
-                    // On failure the view keeps whatever visibility it already had.
+                    // On failure another user's content is hidden, as it is not known to be
+                    // unlocked, rather than keeping the visibility of the row's previous sender.
                     @Override
                     protected void onFail(NetError error) {
+                        if (id.equals(view.getTag())) {
+                            view.setVisibility(id.equals(MyApplication.CurrentUser.ui_id) ? View.VISIBLE : View.GONE);
+                        }
                     }
 
                     @Override
                     public void onNext(HomePageBean data) {
+                        if (!id.equals(view.getTag())) {
+                            return;
+                        }
                         // The latest sender may be the current user, whose own content always
                         // stays visible.
                         if (!id.equals(MyApplication.CurrentUser.ui_id)) {

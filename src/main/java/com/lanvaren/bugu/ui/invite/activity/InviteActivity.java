@@ -119,6 +119,10 @@ public class InviteActivity extends BaseActivity {
                         // totals); later pages leave the header as it is.
                         if (page == 1) {
                             inviteAdapter.setNewData(data.data.inviteList);
+                            // A short first page is the last one as well.
+                            if (data.data.inviteList.size() < 10) {
+                                inviteAdapter.loadMoreEnd();
+                            }
                             codeTv.setText(data.data.inviteCode);
                             // The QR is built from the text just put into codeTv, so it encodes
                             // the same code the copy button copies: 800x800 px, black on white.

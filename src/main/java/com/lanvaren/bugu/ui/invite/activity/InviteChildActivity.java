@@ -137,7 +137,9 @@ public class InviteChildActivity extends BaseActivity {
 
     void setData() {
         // The filter is read from timeTv's text, so the shown date and the query always agree.
-        // Page size "10" pairs with the check at the size test below.
+        // Page size "10" pairs with the check at the size test below. A reply for another page
+        // than the current one, e.g. a load-more reply after a new date reset page to 1, is dropped.
+        final int requested = page;
         APPApi.getHttpService().getUserInviteList(MyApplication.CurrentUser.ui_id, MyApplication.CurrentUser.ui_token, timeTv.getText().toString(), page, "10").compose(XApi.getApiTransformer())
                 .compose(XApi.getScheduler())
                 .subscribe(new ApiSubscriber<InviteBean>() {
@@ -150,13 +152,19 @@ public class InviteChildActivity extends BaseActivity {
 
                     @Override
                     public void onNext(InviteBean data) {
+                        if (requested != page) {
+                            return;
+                        }
                         refreshFinish();
                         if (page == 1) {
                             inviteChildOneAdapter.setNewData(data.data);
+                            if (data.data.size() < 10) {
+                                inviteChildOneAdapter.loadMoreEnd();
+                            }
                         } else {
                             inviteChildOneAdapter.addData(data.data);
-                            // Fewer than 10 rows ends load-more. A full page of 10 allows one more
-                            // request.
+                            // Fewer than 10 rows ends load-more, on page 1 as well. A full page of
+                            // 10 allows one more request.
                             if (data.data.size() < 10) {
                                 inviteChildOneAdapter.loadMoreEnd();
                             } else {

@@ -37,6 +37,8 @@ public class InviteChildOneAdapter extends BaseQuickAdapter<InviteBean.DataBean,
         inviteChildTwoAdapter.setNewData(item.inviteList);
 
         helper.setText(R.id.time_tv, item.time);
+        select_iv.setRotation(item.isClose ? 180 : 0);
+        recyclerView.setVisibility(item.isClose ? View.GONE : View.VISIBLE);
 
         // Rebinding replaces this listener, so it always acts on the item just bound. The arrow at
         // 0° means open and at 180° means closed. The state is written back to the item's isClose.

@@ -122,10 +122,12 @@ public class FangKeActivity extends BaseActivity {
                     @Override
                     public void onNext(FangkeBean data) {
                         refreshFinish();
-                        // Page 1 replaces the list; the load-more state is not changed on that
-                        // path.
+                        // Page 1 replaces the list, and a short first page ends load-more too.
                         if (page == 1) {
                             recommendAdapter.setNewData(data.data);
+                            if (data.data.size() < 10) {
+                                recommendAdapter.loadMoreEnd();
+                            }
                         } else {
                             recommendAdapter.addData(data.data);
                             // A short page means no more data, e.g. 7 items on page 3 ends

@@ -101,7 +101,9 @@ public class GuanFangMessageActivity extends BaseActivity {
 
     void setData() {
         // The message category comes from the "type" intent extra; size "10" must match the check
-        // below.
+        // below. A reply for another page than the current one, e.g. a load-more reply after a
+        // refresh reset page to 1, is dropped.
+        final int requested = page;
         APPApi.getHttpService().getUserInviteListMessage(MyApplication.CurrentUser.ui_id, MyApplication.CurrentUser.ui_token, getIntent().getStringExtra("type"), page, "10")
                 .compose(XApi.getApiTransformer())
                 .compose(XApi.getScheduler())
@@ -115,13 +117,19 @@ public class GuanFangMessageActivity extends BaseActivity {
 
                     @Override
                     public void onNext(MessageBean data) {
+                        if (requested != page) {
+                            return;
+                        }
                         refreshFinish();
                         if (page == 1) {
                             recommendAdapter.setNewData(data.data);
+                            if (data.data.size() < 10) {
+                                recommendAdapter.loadMoreEnd();
+                            }
                         } else {
                             recommendAdapter.addData(data.data);
                             // Fewer than 10 items means the last page, e.g. 4 items ends
-                            // load-more.
+                            // load-more, on page 1 as well.
                             if (data.data.size() < 10) {
                                 recommendAdapter.loadMoreEnd();
                             } else {

@@ -110,9 +110,11 @@ public class HuDongActivity extends BaseActivity {
 
     /**
      * Requests the page held in `page`. The page size "10" must stay in step with the size < 10
-     * check in onNext.
+     * check in onNext. A reply for another page than the current one, e.g. a load-more reply
+     * after a refresh reset page to 1, is dropped.
      */
     void setData(){
+        final int requested = page;
 
         APPApi.getHttpService().getUserInviteListMessage(MyApplication.CurrentUser.ui_id,MyApplication.CurrentUser.ui_token,getIntent().getStringExtra("type"),page,"10")
                 .compose(XApi.<MessageBean>getApiTransformer())
@@ -127,14 +129,20 @@ public class HuDongActivity extends BaseActivity {
 
                     @Override
                     public void onNext(MessageBean messageBean) {
+                        if (requested != page) {
+                            return;
+                        }
                         refreshFinish();
 
 
-                        // Page 1 replaces the list and later pages are appended. A later page with
+                        // Page 1 replaces the list and later pages are appended. Any page with
                         // fewer than 10 rows (for example 7) ends load-more; a full page of 10
                         // keeps it open.
                         if (page==1){
                             recommendAdapter.setNewData(messageBean.data);
+                            if (messageBean.data.size()<10){
+                                recommendAdapter.loadMoreEnd();
+                            }
                         }else {
                             recommendAdapter.addData(messageBean.data);
                             if (messageBean.data.size()<10){

@@ -129,7 +129,7 @@ public class FangKeAdapter extends BaseQuickAdapter<FangkeBean.DataBean, BaseVie
                 .subscribe(new ApiSubscriber<HomePageBean>() {
                     @Override
                     protected void onFail(NetError error) {
-
+                        ToastUtils.showToast(error.getMessage());
                     }
 
                     @Override
@@ -154,20 +154,19 @@ public class FangKeAdapter extends BaseQuickAdapter<FangkeBean.DataBean, BaseVie
                 .subscribe(new ApiSubscriber<VipLookBean>() {
                     @Override
                     protected void onFail(NetError error) {
-
+                        ToastUtils.showToast(error.getMessage());
                     }
 
                     @Override
                     public void onNext(VipLookBean data) {
 
                         // remain = ys − today, e.g. ys "3", today "1" → 2, which unlocks for free
-                        // via saveUserLock. Only exactly 0 shows the dialog, so a negative value
-                        // also takes the free path. Non-numeric strings throw
-                        // NumberFormatException.
+                        // via saveUserLock. 0 or less (e.g. ys "0", today "1" → −1) shows the
+                        // dialog. Non-numeric strings throw NumberFormatException.
                         Integer remain =Integer.parseInt(data.data.ys)- Integer.parseInt(data.data.today);
 
                         // No free unlocks left: show the paid unlock dialog
-                        if (remain.intValue()==0){
+                        if (remain.intValue()<=0){
                             getUserLockMsg(headUrl, id, true);
                         }else {
                             saveUserLock(headUrl, id, "1");

@@ -103,7 +103,7 @@ public class ConverFragment extends ConversationListFragment {
                 .subscribe(new ApiSubscriber<HomePageBean>() {
                     @Override
                     protected void onFail(NetError error) {
-
+                        ToastUtils.showToast(error.getMessage());
                     }
 
                     @Override
@@ -124,17 +124,17 @@ public class ConverFragment extends ConversationListFragment {
                 .subscribe(new ApiSubscriber<VipLookBean>() {
                     @Override
                     protected void onFail(NetError error) {
-
+                        ToastUtils.showToast(error.getMessage());
                     }
 
                     // ss = ys - today, both parsed from strings. For example, ys "3" and today "1"
-                    // give 2, which takes saveUserLock. Only a result of exactly 0 leads to the
-                    // dialog; a negative result also goes to saveUserLock. A non-numeric value
-                    // throws NumberFormatException.
+                    // give 2, which takes saveUserLock. A result of 0 or less (no free key left,
+                    // e.g. ys "0" and today "1") leads to the dialog. A non-numeric value throws
+                    // NumberFormatException.
                     @Override
                     public void onNext(VipLookBean o) {
                         Integer ss = Integer.parseInt(o.data.ys) - Integer.parseInt(o.data.today);
-                        if (ss == 0) {
+                        if (ss <= 0) {
                             // 没有钥匙
                             // 我是vip吗?
                             getUserLockMsg(true, baseUiConversation, view);
