@@ -137,9 +137,8 @@ public class InviteChildActivity extends BaseActivity {
 
     void setData() {
         // The filter is read from timeTv's text, so the shown date and the query always agree.
-        // Page size "10" pairs with the check at the size test below. A reply for another page
-        // than the current one, e.g. a load-more reply after a new date reset page to 1, is dropped.
-        final int requested = page;
+        // Page size "10" pairs with the check at the size test below.
+        final int current = page;
         APPApi.getHttpService().getUserInviteList(MyApplication.CurrentUser.ui_id, MyApplication.CurrentUser.ui_token, timeTv.getText().toString(), page, "10").compose(XApi.getApiTransformer())
                 .compose(XApi.getScheduler())
                 .subscribe(new ApiSubscriber<InviteBean>() {
@@ -152,7 +151,9 @@ public class InviteChildActivity extends BaseActivity {
 
                     @Override
                     public void onNext(InviteBean data) {
-                        if (requested != page) {
+                        // A reply for a page past the one now wanted (a reload went back to
+                        // page 1) is dropped.
+                        if (current > page) {
                             return;
                         }
                         refreshFinish();

@@ -101,9 +101,8 @@ public class GuanFangMessageActivity extends BaseActivity {
 
     void setData() {
         // The message category comes from the "type" intent extra; size "10" must match the check
-        // below. A reply for another page than the current one, e.g. a load-more reply after a
-        // refresh reset page to 1, is dropped.
-        final int requested = page;
+        // below.
+        final int current = page;
         APPApi.getHttpService().getUserInviteListMessage(MyApplication.CurrentUser.ui_id, MyApplication.CurrentUser.ui_token, getIntent().getStringExtra("type"), page, "10")
                 .compose(XApi.getApiTransformer())
                 .compose(XApi.getScheduler())
@@ -117,7 +116,9 @@ public class GuanFangMessageActivity extends BaseActivity {
 
                     @Override
                     public void onNext(MessageBean data) {
-                        if (requested != page) {
+                        // A reply for a page past the one now wanted (a reload went back to
+                        // page 1) is dropped.
+                        if (current > page) {
                             return;
                         }
                         refreshFinish();

@@ -110,11 +110,10 @@ public class HuDongActivity extends BaseActivity {
 
     /**
      * Requests the page held in `page`. The page size "10" must stay in step with the size < 10
-     * check in onNext. A reply for another page than the current one, e.g. a load-more reply
-     * after a refresh reset page to 1, is dropped.
+     * check in onNext.
      */
     void setData(){
-        final int requested = page;
+        final int current = page;
 
         APPApi.getHttpService().getUserInviteListMessage(MyApplication.CurrentUser.ui_id,MyApplication.CurrentUser.ui_token,getIntent().getStringExtra("type"),page,"10")
                 .compose(XApi.<MessageBean>getApiTransformer())
@@ -129,7 +128,9 @@ public class HuDongActivity extends BaseActivity {
 
                     @Override
                     public void onNext(MessageBean messageBean) {
-                        if (requested != page) {
+                        // A reply for a page past the one now wanted (a reload went back to
+                        // page 1) is dropped.
+                        if (current > page) {
                             return;
                         }
                         refreshFinish();
