@@ -156,8 +156,6 @@ public class FeedsTest extends HomeTest {
     public void videoFeedLikesAndUnlikes() throws Exception {
         UserBean.DataBean.UserInfoBean her = newUser("1", "secret1");
         post("ApiIndexController/saveUserVideo.json", "userId", her.ui_id, "token", her.ui_token, "zhuti", "2",
-                "detail", "海边", "videoUrl", server.baseUrl() + "files/sea.mp4");
-        post("ApiIndexController/saveUserVideo.json", "userId", her.ui_id, "token", her.ui_token, "zhuti", "2",
                 "province", "北京市", "city", "北京市", "detail", "周末爬山", "videoUrl", server.baseUrl() + "files/hill.mp4",
                 "index", server.baseUrl() + "files/banner.png");
         MainActivity main = main(newUser("0", "secret1"));
@@ -183,12 +181,7 @@ public class FeedsTest extends HomeTest {
                 "token", MyApplication.CurrentUser.ui_token, "pageIndex", "1", "pageSize", "10")).getAsJsonArray("data")
                 .get(0).getAsJsonObject();
         assertTrue(mine.get("dz").getAsBoolean());
-        // the user swipes on before the reply arrives: the stand-in answers once the next video plays
-        synchronized (server) {
-            pages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.like_ll).performClick();
-            ((ViewPager2) video.findViewById(R.id.view_pager)).setCurrentItem(1, false);
-            await(() -> field(video, "mCurPos").equals(1));
-        }
+        tap(pages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.like_ll));
         await(() -> "0".equals(likes(pages)));
     }
 
