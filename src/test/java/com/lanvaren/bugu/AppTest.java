@@ -16,6 +16,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.Gson;
 import com.lanvaren.bugu.api.APPApi;
@@ -254,6 +255,11 @@ public abstract class AppTest {
         }
         submit.get(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Pulls the list under the root down as far as it starts a refresh. */
+    protected static void refresh(View root) {
+        ((SwipeRefreshLayout.OnRefreshListener) field(root.findViewById(R.id.swipe_refresh), "mListener")).onRefresh();
     }
 
     /** A field of the app's object, as the app set it. */

@@ -13,7 +13,6 @@ import android.provider.Settings;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.amap.api.location.AMapLocation;
@@ -224,11 +223,6 @@ public class FeedsTest extends HomeTest {
         pager.fakeDragBy(-500);
         pager.endFakeDrag();
         await(() -> pager.getAdapter().getItemCount() >= 10);
-    }
-
-    /** Pulls the list under the root down as far as it starts a refresh. */
-    static void refresh(View root) {
-        ((SwipeRefreshLayout.OnRefreshListener) field(root.findViewById(R.id.swipe_refresh), "mListener")).onRefresh();
     }
 
     static String likes(RecyclerView pages) {

@@ -12,7 +12,6 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -163,8 +162,7 @@ public class ProfileTest extends MineTest {
         RecyclerView pages = (RecyclerView) ((ViewPager2) player.findViewById(R.id.view_pager)).getChildAt(0);
         await(() -> pages.getAdapter().getItemCount() == 1);
         row(pages, 0); // shown, then pulled to refresh
-        SwipeRefreshLayout pull = player.findViewById(R.id.swipe_refresh);
-        ((SwipeRefreshLayout.OnRefreshListener) field(pull, "mListener")).onRefresh();
+        refresh(player.getWindow().getDecorView());
         await(() -> pages.getAdapter().getItemCount() == 1);
         View page = row(pages, 0);
         tap(page, R.id.like_ll);
