@@ -59,7 +59,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 /**
- * The circle tab (J24-J26): feeds by sex, banner, likes, the more menu, paging, the picture grid and viewer.
+ * The circle tab: feeds by sex, banner, likes, the more menu, paging, the picture grid and viewer.
  */
 public class CircleFeedTest extends AppTest {
     static final String PW = "pw1234";

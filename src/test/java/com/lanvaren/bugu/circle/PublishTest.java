@@ -54,7 +54,7 @@ import java.io.IOException;
 import java.util.List;
 
 /**
- * Publishing a circle post (J27) from the circle tab, with pictures or a video picked from the album.
+ * Publishing a circle post from the circle tab, with pictures or a video picked from the album.
  */
 public class PublishTest extends AppTest {
     private CircleFragment circle;

@@ -49,7 +49,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * The home feeds (J10-J12), location (J14), search (J21) and the video feed with publishing (J22, J23).
+ * The home feeds, location, search and the video feed with publishing.
  */
 public class FeedsTest extends HomeTest {
 

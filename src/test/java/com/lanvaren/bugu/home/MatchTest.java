@@ -26,7 +26,7 @@ import org.junit.Test;
 import java.util.List;
 
 /**
- * The VIP match tab (J13): its VIP gate, the filtered search in pages and its daily quota.
+ * The VIP match tab: its VIP gate, the filtered search in pages and its daily quota.
  */
 public class MatchTest extends HomeTest {
 

@@ -47,8 +47,8 @@ import java.util.ArrayList;
 import io.rong.imkit.conversation.RongConversationActivity;
 
 /**
- * A user's page (J15), album and burn-after-reading photos (J16), WeChat unlock (J17), the way to a chat
- * (J18), complaint (J19) and report (J20).
+ * A user's page, album and burn-after-reading photos, WeChat unlock, the way to a chat, complaint and
+ * report.
  */
 public class UserPageTest extends HomeTest {
 

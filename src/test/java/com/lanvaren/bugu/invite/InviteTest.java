@@ -59,7 +59,7 @@ import java.time.LocalDate;
 import java.util.List;
 
 /**
- * J53-J55: the invite screen from the main screen's invite button, its details with the date filter, and the search.
+ * The invite screen from the main screen's invite button, its details with the date filter, and the search.
  */
 public class InviteTest extends AppTest {
 

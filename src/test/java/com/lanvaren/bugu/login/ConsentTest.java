@@ -24,7 +24,7 @@ import com.lanvaren.bugu.utils.SPUtils;
 import org.junit.Test;
 
 /**
- * J01: the privacy consent and the legal texts.
+ * The privacy consent and the legal texts.
  */
 public class ConsentTest extends LoginBase {
 

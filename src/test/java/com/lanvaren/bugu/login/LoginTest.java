@@ -35,7 +35,7 @@ import java.net.UnknownHostException;
 import java.time.Duration;
 
 /**
- * J03 J04 J05: logging in with a password, an SMS code or WeChat.
+ * Logging in with a password, an SMS code or WeChat.
  */
 public class LoginTest extends LoginBase {
 

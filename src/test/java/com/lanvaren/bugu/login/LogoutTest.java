@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.function.BiConsumer;
 
 /**
- * J08 J09: logging out, and being logged out when the account logs in elsewhere; the error types behind it.
+ * Logging out, and being logged out when the account logs in elsewhere; the error types behind it.
  */
 public class LogoutTest extends LoginBase {
 

@@ -35,7 +35,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * J06 J07: registering in steps, and replacing a forgotten password.
+ * Registering in steps, and replacing a forgotten password.
  */
 public class RegisterTest extends LoginBase {
 

@@ -37,7 +37,7 @@ import io.rong.imkit.conversation.RongConversationActivity;
 import io.rong.imkit.manager.UnReadMessageManager;
 
 /**
- * J29 chat and J33 bulk greeting through the IM stand-in, and the rules of the conversation rows and the
+ * Chat and bulk greeting through the IM stand-in, and the rules of the conversation rows and the
  * unread badge.
  */
 public class ChatTest extends MessageBase {

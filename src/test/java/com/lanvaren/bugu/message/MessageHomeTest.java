@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.IOException;
 
 /**
- * J28 the message tab, and the entries it leads to: J30 visitors, J31 likes, J32 official messages.
+ * The message tab, and the entries it leads to: visitors, likes, official messages.
  */
 public class MessageHomeTest extends MessageBase {
 

@@ -42,7 +42,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 
-/** J34–J39: the summary, my profile, photos, posts, videos and footprints. */
+/** The summary, my profile, photos, posts, videos and footprints. */
 public class ProfileTest extends MineTest {
 
     @Test

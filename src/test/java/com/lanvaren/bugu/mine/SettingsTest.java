@@ -46,7 +46,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-/** J46–J52: verification, settings, phone, passwords, switches, feedback and deleting the account. */
+/** Verification, settings, phone, passwords, switches, feedback and deleting the account. */
 public class SettingsTest extends MineTest {
     static final String PUB = "ApiPublicController/", SET = "ApiUserSettingController/";
 

@@ -39,7 +39,7 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J40–J45: the wallet's three tabs, top-up, both withdrawals and VIP bought with coins. */
+/** The wallet's three tabs, top-up, both withdrawals and VIP bought with coins. */
 public class WalletTest extends MineTest {
 
     @Test
