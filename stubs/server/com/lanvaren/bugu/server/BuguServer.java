@@ -76,7 +76,7 @@ public class BuguServer extends NanoHTTPD {
             {"14", "钱包说明", "<p>金币可用于开通会员和解锁联系方式。</p>"}, {"16", "金币兑换比例", "10"}, {"17", "最低提现金币", "100"}};
 
     interface Route {
-        Object run(Map<String, String> p, U me) throws IOException;
+        Object run(Map<String, String> p, User me) throws IOException;
     }
 
     static class Fail extends RuntimeException {
@@ -88,17 +88,17 @@ public class BuguServer extends NanoHTTPD {
         }
     }
 
-    static class U {
+    static class User {
         String id, pwd = "", inviter = "";
         int step = 1, coin, coinAll, xsd;
         double yq, yqAll;
         long vipUntil, seen = System.currentTimeMillis(), created = seen;
-        final Map<String, Object> m = new LinkedHashMap<>(), set = new LinkedHashMap<>(), auth = new LinkedHashMap<>();
+        final Map<String, Object> info = new LinkedHashMap<>(), set = new LinkedHashMap<>(), auth = new LinkedHashMap<>();
     }
 
     final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     final Map<String, Route> routes = new HashMap<>();
-    final Map<String, U> users = new LinkedHashMap<>();
+    final Map<String, User> users = new LinkedHashMap<>();
     final Map<String, String> codes = new HashMap<>(), wxBound = new HashMap<>();
     final Map<String, Map<String, String>> wxPending = new HashMap<>();
     final Map<String, Integer> counts = new HashMap<>();
@@ -139,7 +139,7 @@ public class BuguServer extends NanoHTTPD {
 
     // For tests only: coins come from nowhere else, since payment cannot be had.
     public synchronized void creditCoins(String userId, int coins) {
-        U u = users.get(userId);
+        User u = users.get(userId);
         u.coin += coins;
         u.coinAll += coins;
         log(u, "0", "0", coins, "金币充值", null);
@@ -181,9 +181,9 @@ public class BuguServer extends NanoHTTPD {
         reply = map("code", 200, "msg", "成功");
         files = "http://" + host + "/bugu/files/";
         try {
-            U me = path.startsWith(IM) ? byKey("ui_ry_token", p.get("imToken")) : users.get(p.get("userId"));
+            User me = path.startsWith(IM) ? byKey("ui_ry_token", p.get("imToken")) : users.get(p.get("userId"));
             if (!path.startsWith(PUB)) {
-                if (me == null || !path.startsWith(IM) && !me.m.get("ui_token").equals(p.get("token"))) {
+                if (me == null || !path.startsWith(IM) && !me.info.get("ui_token").equals(p.get("token"))) {
                     throw new Fail(401, "您的账号已在其他设备登录，请重新登录");
                 }
                 me.seen = System.currentTimeMillis();
@@ -223,7 +223,7 @@ public class BuguServer extends NanoHTTPD {
             return "验证成功";
         });
         on(PUB + "login.json", (p, me) -> {
-            U u = byKey("ui_account", p.get("phone"));
+            User u = byKey("ui_account", p.get("phone"));
             if (!empty(p.get("code"))) {
                 code(p);
                 if (u == null) {
@@ -243,19 +243,19 @@ public class BuguServer extends NanoHTTPD {
         on(PUB + "registerSecondStep.json", (p, me) -> {
             String sex = p.get("sex");
             refuse(!"0".equals(sex) && !"1".equals(sex), "请选择性别");
-            reg(me, 1, 1).m.put("ui_sex", sex);
+            reg(me, 1, 1).info.put("ui_sex", sex);
             me.step = 2;
             return "设置成功";
         });
         on(PUB + "registerThirdStep.json", (p, me) -> {
             fill(reg(me, 2, 3), p, "uiv_", PROFILE);
-            me.m.put("ui_headUrl", or(save(p, "headUrl"), (String) me.m.get("ui_headUrl")));
+            me.info.put("ui_headUrl", or(save(p, "headUrl"), (String) me.info.get("ui_headUrl")));
             me.step = 3;
             return "提交成功";
         });
         on(PUB + "registerLastStep.json", (p, me) -> {
             fill(reg(me, 3, 3), p, "ui_", LAST);
-            U inviter = byKey("ui_invite_code", p.get("ui_invite_code"));
+            User inviter = byKey("ui_invite_code", p.get("ui_invite_code"));
             if (inviter != null && inviter != me) {
                 me.inviter = inviter.id;
                 log(inviter, "2", "0", 0, "邀请好友注册成功", me);
@@ -266,14 +266,14 @@ public class BuguServer extends NanoHTTPD {
         });
         on(PUB + "forgetUserPwd.json", (p, me) -> {
             String pwd = req(p, "pwd", "请输入新密码");
-            U u = byKey("ui_account", p.get("phone"));
+            User u = byKey("ui_account", p.get("phone"));
             refuse(u == null || !verified.remove(p.get("phone")), "请先验证手机号");
             u.pwd = pwd;
             return "修改成功";
         });
         on(PUB + "weChatLogin.json", (p, me) -> {
             String openId = req(p, "openId", "微信授权失败");
-            U u = users.get(wxBound.get(openId));
+            User u = users.get(wxBound.get(openId));
             reply.putAll(map("openId", openId, "login_type", "wx", "type", u == null ? "0" : "1"));
             if (u != null) {
                 return login(u);
@@ -285,11 +285,11 @@ public class BuguServer extends NanoHTTPD {
             String phone = code(p);
             Map<String, String> wx = wxPending.remove(p.get("openId"));
             refuse(wx == null, "请重新使用微信登录");
-            U u = byKey("ui_account", phone);
+            User u = byKey("ui_account", phone);
             if (u == null) {
                 u = newUser(phone, "");
-                u.m.put("ui_nickName", wx.getOrDefault("nickName", ""));
-                u.m.put("ui_headUrl", wx.getOrDefault("headUrl", ""));
+                u.info.put("ui_nickName", wx.getOrDefault("nickName", ""));
+                u.info.put("ui_headUrl", wx.getOrDefault("headUrl", ""));
             }
             wxBound.put(p.get("openId"), u.id);
             return login(u);
@@ -327,9 +327,9 @@ public class BuguServer extends NanoHTTPD {
         });
         on(INFO + "updateMyInfo.json", (p, me) -> {
             fill(me, p, "uiv_", PROFILE);
-            me.m.put("ui_headUrl", or(save(p, "headUrl"), p.get("uiv_headUrl")));
-            me.m.put("ui_voice", or(save(p, "voice"), p.get("uiv_voice")));
-            me.m.put("ui_voice_time", or(null, p.get("uiv_voice_time")));
+            me.info.put("ui_headUrl", or(save(p, "headUrl"), p.get("uiv_headUrl")));
+            me.info.put("ui_voice", or(save(p, "voice"), p.get("uiv_voice")));
+            me.info.put("ui_voice_time", or(null, p.get("uiv_voice_time")));
             return "修改成功";
         });
         on(INFO + "getUserAuth.json", (p, me) -> me.auth);
@@ -340,14 +340,14 @@ public class BuguServer extends NanoHTTPD {
             return "提交成功，请等待审核";
         });
         on(INFO + "getUserVipInfo.json", (p, me) -> map("day", vip(me) ? (int) ((me.vipUntil - System.currentTimeMillis()) / DAY) : 0,
-                "isVip", vip(me) ? "1" : "0", "nickName", me.m.get("ui_nickName"), "headUrl", me.m.get("ui_headUrl"), "userId", me.id,
+                "isVip", vip(me) ? "1" : "0", "nickName", me.info.get("ui_nickName"), "headUrl", me.info.get("ui_headUrl"), "userId", me.id,
                 "vipList", where(VIPS, "vi_type", "1".equals(p.get("type")) ? "1" : "0")));
         on(INFO + "saveUserVip.json", (p, me) -> {
             Map<String, Object> plan = find(VIPS, "vi_id", p.get("viId"));
             int price = num(plan.get("vi_price"), 0), days = num(plan.get("vi_day"), 0);
             pay(me, price, "开通会员" + days + "天");
             me.vipUntil = Math.max(me.vipUntil, System.currentTimeMillis()) + days * DAY;
-            me.m.put("ui_overTime", fmt(me.vipUntil));
+            me.info.put("ui_overTime", fmt(me.vipUntil));
             me.xsd += price;
             log(me, "1", "1", price, "开通会员" + days + "天", null);
             return "开通成功";
@@ -369,8 +369,8 @@ public class BuguServer extends NanoHTTPD {
         });
         on(INFO + "getUserWallet.json", (p, me) -> map("ud_user_id", me.id, "ud_browse_all", visitors(me, ""), "ud_browse_today", visitors(me, today()),
                 "ud_coin", me.coin, "ud_yq_tx", money(me.yq), "ud_yq_all", money(me.yqAll), "ud_coin_all", me.coinAll, "ud_xsd_all", me.xsd,
-                "ud_yq", money(me.yq), "ud_createTime", me.m.get("ui_createTime"), "version", 0, "nickName", me.m.get("ui_nickName"),
-                "headUrl", me.m.get("ui_headUrl")));
+                "ud_yq", money(me.yq), "ud_createTime", me.info.get("ui_createTime"), "version", 0, "nickName", me.info.get("ui_nickName"),
+                "headUrl", me.info.get("ui_headUrl")));
         on(INFO + "getUserFinanceLogPageList.json", (p, me) -> page(where(where(logs, "ufl_user_id", me.id), "ufl_type", p.get("type")), p));
         // recharge options, "price:coins" comma separated
         on(INFO + "rechargeData.json", (p, me) -> "6:60,30:300,98:980");
@@ -413,16 +413,16 @@ public class BuguServer extends NanoHTTPD {
         });
         on(SET + "updateUserPayPwd.json", (p, me) -> {
             String pwd = req(p, "newPayPwd", "请输入支付密码");
-            refuse("1".equals(p.get("type")) && !me.m.get("ui_pay_pwd").equals(p.get("oldPayPwd")), "原支付密码错误");
+            refuse("1".equals(p.get("type")) && !me.info.get("ui_pay_pwd").equals(p.get("oldPayPwd")), "原支付密码错误");
             verifiedSelf(me);
-            me.m.put("ui_pay_pwd", pwd);
+            me.info.put("ui_pay_pwd", pwd);
             return "设置成功";
         });
         on(SET + "updateUserPhone.json", (p, me) -> {
             String phone = code(p);
             refuse(!me.pwd.equals(p.get("pwd")), "登录密码错误");
             refuse(byKey("ui_account", phone) != null, "该手机号已注册");
-            me.m.put("ui_account", phone);
+            me.info.put("ui_account", phone);
             return "修改成功";
         });
         on(SET + "getUserSetting.json", (p, me) -> me.set);
@@ -451,14 +451,14 @@ public class BuguServer extends NanoHTTPD {
     void indexRoutes() {
         on(IDX + "getPageIndex.json", (p, me) -> {
             located(me, p);
-            List<U> l = others(me);
+            List<User> l = others(me);
             if ("1".equals(p.get("type"))) {
                 l.removeIf(u -> dist(u, me) == Double.MAX_VALUE);
                 l.sort(Comparator.comparingDouble(u -> dist(u, me)));
             } else if ("2".equals(p.get("type"))) {
                 Collections.reverse(l);
             } else {
-                l.sort(Comparator.comparing((U u) -> !vip(u)).thenComparing(u -> -u.seen));
+                l.sort(Comparator.comparing((User u) -> !vip(u)).thenComparing(u -> -u.seen));
             }
             return views(page(l, p), me);
         });
@@ -471,7 +471,7 @@ public class BuguServer extends NanoHTTPD {
         on(IDX + "getVipIndex.json", (p, me) -> {
             refuse(!vip(me), "开通会员后可使用匹配");
             List<Map<String, Object>> l = new ArrayList<>();
-            for (U u : others(me)) {
+            for (User u : others(me)) {
                 Map<String, Object> v = view(u, me);
                 if (match(u, v, p)) {
                     l.add(v);
@@ -481,12 +481,12 @@ public class BuguServer extends NanoHTTPD {
         });
         on(IDX + "getUserInfoSearch.json", (p, me) -> {
             String s = p.getOrDefault("search", "");
-            List<U> l = others(me);
-            l.removeIf(u -> s.isEmpty() || !u.id.equals(s) && !String.valueOf(u.m.get("ui_nickName")).contains(s));
+            List<User> l = others(me);
+            l.removeIf(u -> s.isEmpty() || !u.id.equals(s) && !String.valueOf(u.info.get("ui_nickName")).contains(s));
             return views(l, me);
         });
         on(IDX + "getUserIndex.json", (p, me) -> {
-            U t = user(p.get("accId"));
+            User t = user(p.get("accId"));
             if (empty(p.get("type")) && t != me) {
                 foots.removeIf(f -> me.id.equals(f.get("uf_user_id")) && t.id.equals(f.get("uf_acc_id")));
                 foots.add(0, map("uf_id", id(), "uf_user_id", me.id, "uf_acc_id", t.id, "uf_createTime", now()));
@@ -539,7 +539,7 @@ public class BuguServer extends NanoHTTPD {
             return "解锁成功";
         });
         on(IDX + "saveUserLockGirl.json", (p, me) -> {
-            refuse(!"1".equals(me.m.get("ui_sex")), "仅限女士免费私聊");
+            refuse(!"1".equals(me.info.get("ui_sex")), "仅限女士免费私聊");
             unlocks.add(unlockKey(me, p));
             return lockMsg(me);
         });
@@ -569,7 +569,7 @@ public class BuguServer extends NanoHTTPD {
             String sex = p.get("sex");
             List<Map<String, Object>> l = new ArrayList<>();
             for (Map<String, Object> x : posts) {
-                if (empty(sex) || sex.equals(author(x, "ur_user_id").m.get("ui_sex"))) {
+                if (empty(sex) || sex.equals(author(x, "ur_user_id").info.get("ui_sex"))) {
                     l.add(x);
                 }
             }
@@ -604,7 +604,7 @@ public class BuguServer extends NanoHTTPD {
                 "peopleCountAll", visitors(me, ""), "guanfang", unread(me, "0"), "userId", me.id));
         on(MSG + "getUserFootList.json", (p, me) -> footViews(page(where(foots, "uf_acc_id", me.id), p), "uf_user_id", "0"));
         on(MSG + "getUserNewList.json", (p, me) -> {
-            List<U> l = others(me);
+            List<User> l = others(me);
             l.removeIf(u -> System.currentTimeMillis() - u.created > 7 * DAY);
             Collections.reverse(l);
             return views(l.subList(0, Math.min(20, l.size())), me);
@@ -616,14 +616,14 @@ public class BuguServer extends NanoHTTPD {
         });
 
         on(INV + "getUserInviteIndex.json", (p, me) -> {
-            List<U> all = new ArrayList<>(users.values());
+            List<User> all = new ArrayList<>(users.values());
             all.removeIf(u -> invitees(u) == 0);
             all.sort(Comparator.comparingInt(u -> -invitees(u)));
             List<Object> rank = new ArrayList<>();
-            for (U u : all) {
-                rank.add(map("userId", u.id, "headUrl", u.m.get("ui_headUrl"), "nickName", u.m.get("ui_nickName"), "count", invitees(u), "price", money(u.yqAll)));
+            for (User u : all) {
+                rank.add(map("userId", u.id, "headUrl", u.info.get("ui_headUrl"), "nickName", u.info.get("ui_nickName"), "count", invitees(u), "price", money(u.yqAll)));
             }
-            return map("userId", me.id, "peopleCount", invitees(me), "yqAll", money(me.yqAll), "inviteCode", me.m.get("ui_invite_code"), "inviteList", page(rank, p));
+            return map("userId", me.id, "peopleCount", invitees(me), "yqAll", money(me.yqAll), "inviteCode", me.info.get("ui_invite_code"), "inviteList", page(rank, p));
         });
         on(INV + "getUserInviteList.json", (p, me) -> {
             String time = p.getOrDefault("time", "");
@@ -662,7 +662,7 @@ public class BuguServer extends NanoHTTPD {
                     continue;
                 }
                 Map<String, Object> c = conv.computeIfAbsent(x.get(sent ? "targetId" : "senderId"), k -> map("targetId", k,
-                        "title", users.get(k).m.get("ui_nickName"), "portrait", users.get(k).m.get("ui_headUrl"), "content", x.get("content"),
+                        "title", users.get(k).info.get("ui_nickName"), "portrait", users.get(k).info.get("ui_headUrl"), "content", x.get("content"),
                         "senderId", x.get("senderId"), "sentTime", x.get("sentTime"), "unread", 0, "read", sent && !imUnread.contains(x.get("id"))));
                 if (!sent && imUnread.contains(x.get("id"))) {
                     c.put("unread", (int) c.get("unread") + 1);
@@ -693,17 +693,17 @@ public class BuguServer extends NanoHTTPD {
 
     // ---- users ----
 
-    U newUser(String phone, String pwd) {
-        U u = new U();
+    User newUser(String phone, String pwd) {
+        User u = new User();
         u.id = String.valueOf(++userSeq);
         u.pwd = pwd;
         for (String k : TEXT) {
-            u.m.put("ui_" + k, "");
+            u.info.put("ui_" + k, "");
         }
         for (String k : NUMS) {
-            u.m.put(k, 0);
+            u.info.put(k, 0);
         }
-        u.m.putAll(map("ui_account", phone, "ui_token", UUID.randomUUID().toString(), "ui_ry_token", UUID.randomUUID().toString(),
+        u.info.putAll(map("ui_account", phone, "ui_token", UUID.randomUUID().toString(), "ui_ry_token", UUID.randomUUID().toString(),
                 "ui_createTime", now(), "ui_invite_code", "BG" + u.id, "ui_status", "0"));
         for (String k : SETTINGS) {
             u.set.put(k, "1");
@@ -714,16 +714,16 @@ public class BuguServer extends NanoHTTPD {
         return u;
     }
 
-    Map<String, Object> login(U u) {
-        u.m.put("ui_token", UUID.randomUUID().toString());
-        u.m.put("ui_loginTime", now());
+    Map<String, Object> login(User u) {
+        u.info.put("ui_token", UUID.randomUUID().toString());
+        u.info.put("ui_loginTime", now());
         return map("type", String.valueOf(u.step), "userInfo", view(u, u));
     }
 
     // a user as others see it: no secrets, with the names, flags and distance worked out
     @SuppressWarnings("unchecked")
-    Map<String, Object> view(U u, U me) {
-        Map<String, Object> v = new LinkedHashMap<>(u.m);
+    Map<String, Object> view(User u, User me) {
+        Map<String, Object> v = new LinkedHashMap<>(u.info);
         v.put("ui_id", u.id);
         if (u != me) {
             for (String k : HIDDEN) {
@@ -735,7 +735,7 @@ public class BuguServer extends NanoHTTPD {
         v.put("ui_isVip", vip(u) ? "1" : "0");
         v.put("ui_auth", "1".equals(u.auth.get("ua_verify")) ? "1" : "0");
         for (Object[] n : NAMES) {
-            v.put((String) n[0], names((List<Map<String, Object>>) n[2], u.m.get(n[1])));
+            v.put((String) n[0], names((List<Map<String, Object>>) n[2], u.info.get(n[1])));
         }
         double d = dist(u, me);
         v.put("distance", d == Double.MAX_VALUE ? "" : String.valueOf((long) d));
@@ -743,64 +743,64 @@ public class BuguServer extends NanoHTTPD {
         return v;
     }
 
-    List<Object> views(List<U> l, U me) {
+    List<Object> views(List<User> l, User me) {
         List<Object> out = new ArrayList<>();
-        for (U u : l) {
+        for (User u : l) {
             out.add(view(u, me));
         }
         return out;
     }
 
     // the others a user is shown: registered, of the other sex
-    List<U> others(U me) {
-        List<U> l = new ArrayList<>();
-        for (U u : users.values()) {
-            if (u != me && u.step == 4 && !u.m.get("ui_sex").equals(me.m.get("ui_sex"))) {
+    List<User> others(User me) {
+        List<User> l = new ArrayList<>();
+        for (User u : users.values()) {
+            if (u != me && u.step == 4 && !u.info.get("ui_sex").equals(me.info.get("ui_sex"))) {
                 l.add(u);
             }
         }
         return l;
     }
 
-    U user(String id) {
-        U u = users.get(id);
+    User user(String id) {
+        User u = users.get(id);
         refuse(u == null, "用户不存在");
         return u;
     }
 
-    U byKey(String key, String value) {
-        for (U u : users.values()) {
-            if (value != null && value.equals(u.m.get(key))) {
+    User byKey(String key, String value) {
+        for (User u : users.values()) {
+            if (value != null && value.equals(u.info.get(key))) {
                 return u;
             }
         }
         return null;
     }
 
-    U author(Map<String, Object> x, String key) {
+    User author(Map<String, Object> x, String key) {
         return users.get(x.get(key));
     }
 
-    U reg(U u, int from, int to) {
+    User reg(User u, int from, int to) {
         refuse(u == null || u.step < from || u.step > to, "注册步骤有误，请重新登录");
         return u;
     }
 
-    void fill(U u, Map<String, String> p, String prefix, String[] keys) {
+    void fill(User u, Map<String, String> p, String prefix, String[] keys) {
         for (String k : keys) {
             String v = p.getOrDefault(prefix + k, "");
-            u.m.put("ui_" + k, u.m.get("ui_" + k) instanceof Integer ? (Object) num(v, 0) : v);
+            u.info.put("ui_" + k, u.info.get("ui_" + k) instanceof Integer ? (Object) num(v, 0) : v);
         }
     }
 
-    void located(U me, Map<String, String> p) {
+    void located(User me, Map<String, String> p) {
         if (!empty(p.get("lon")) && !empty(p.get("lat"))) {
-            me.m.put("ui_lon", p.get("lon"));
-            me.m.put("ui_lat", p.get("lat"));
+            me.info.put("ui_lon", p.get("lon"));
+            me.info.put("ui_lat", p.get("lat"));
         }
     }
 
-    boolean match(U u, Map<String, Object> v, Map<String, String> p) {
+    boolean match(User u, Map<String, Object> v, Map<String, String> p) {
         for (String[] f : FILTERS) {
             String want = p.get(f[0]), have = String.valueOf(v.get(f[1]));
             if (empty(want) || want.equals("不限")) {
@@ -815,19 +815,19 @@ public class BuguServer extends NanoHTTPD {
         return empty(p.get("isNew")) || p.get("isNew").equals(System.currentTimeMillis() - u.created < 7 * DAY ? "1" : "0");
     }
 
-    boolean vip(U u) {
+    boolean vip(User u) {
         return u.vipUntil > System.currentTimeMillis();
     }
 
-    int invitees(U u) {
+    int invitees(User u) {
         int n = 0;
-        for (U x : users.values()) {
+        for (User x : users.values()) {
             n += u.id.equals(x.inviter) ? 1 : 0;
         }
         return n;
     }
 
-    int visitors(U me, String day) {
+    int visitors(User me, String day) {
         int n = 0;
         for (Map<String, Object> f : where(foots, "uf_acc_id", me.id)) {
             n += ((String) f.get("uf_createTime")).startsWith(day) ? 1 : 0;
@@ -843,15 +843,15 @@ public class BuguServer extends NanoHTTPD {
         return phone;
     }
 
-    void verifiedSelf(U me) {
-        refuse(!verified.remove(me.m.get("ui_account")), "请先验证手机号");
+    void verifiedSelf(User me) {
+        refuse(!verified.remove(me.info.get("ui_account")), "请先验证手机号");
     }
 
-    void pay(U u, int coin, String content) {
+    void pay(User u, int coin, String content) {
         refuse(u.coin < coin, "金币不足，请先充值");
         u.coin -= coin;
         log(u, "0", "1", coin, content, null);
-        U inviter = users.get(u.inviter);
+        User inviter = users.get(u.inviter);
         if (inviter != null) {
             // the inviter earns a tenth of what an invitee spends, in yuan (10 coins a yuan)
             double cut = coin / 100.0;
@@ -861,21 +861,21 @@ public class BuguServer extends NanoHTTPD {
         }
     }
 
-    void log(U u, String type, String model, Object coin, String content, U acc) {
+    void log(User u, String type, String model, Object coin, String content, User acc) {
         logs.add(0, map("ufl_id", id(), "ufl_acc_id", acc == null ? "0" : acc.id, "ufl_user_id", u.id, "ufl_coin", String.valueOf(coin),
                 "ufl_coinType", type, "ufl_content", content, "ufl_model", model, "ufl_type", type, "ufl_createTime", now(), "version", 0,
-                "accHeadUrl", acc == null ? "" : acc.m.get("ui_headUrl"), "accNickName", acc == null ? "" : acc.m.get("ui_nickName")));
+                "accHeadUrl", acc == null ? "" : acc.info.get("ui_headUrl"), "accNickName", acc == null ? "" : acc.info.get("ui_nickName")));
     }
 
-    Map<String, Object> lockMsg(U me) {
+    Map<String, Object> lockMsg(User me) {
         return map("ys", vip(me) ? YS : 0, "today", count(me, "free"), "allCount", ALL, "wx", WX, "lt", LT);
     }
 
-    String unlockKey(U me, Map<String, String> p) {
+    String unlockKey(User me, Map<String, String> p) {
         return me.id + "|" + user(p.get("accId")).id + "|" + ("0".equals(p.get("type")) ? "0" : "1");
     }
 
-    void unlock(U me, String key, String kind) {
+    void unlock(User me, String key, String kind) {
         if (kind != null) {
             bump(me, kind);
         }
@@ -883,11 +883,11 @@ public class BuguServer extends NanoHTTPD {
         unlocks.add(key);
     }
 
-    int count(U u, String kind) {
+    int count(User u, String kind) {
         return counts.getOrDefault(u.id + "|" + today() + "|" + kind, 0);
     }
 
-    void bump(U u, String kind) {
+    void bump(User u, String kind) {
         counts.merge(u.id + "|" + today() + "|" + kind, 1, Integer::sum);
     }
 
@@ -904,21 +904,21 @@ public class BuguServer extends NanoHTTPD {
         return out;
     }
 
-    List<Object> postViews(List<Map<String, Object>> l, U me) {
+    List<Object> postViews(List<Map<String, Object>> l, User me) {
         return each(l, x -> map("tUserInfo", view(author(x, "ur_user_id"), me), "dz", likes.contains(me.id + "|0|" + x.get("ur_id"))));
     }
 
-    List<Object> videoViews(List<Map<String, Object>> l, U me) {
-        return each(l, x -> map("nickName", author(x, "uv_user_id").m.get("ui_nickName"), "headUrl", author(x, "uv_user_id").m.get("ui_headUrl"),
+    List<Object> videoViews(List<Map<String, Object>> l, User me) {
+        return each(l, x -> map("nickName", author(x, "uv_user_id").info.get("ui_nickName"), "headUrl", author(x, "uv_user_id").info.get("ui_headUrl"),
                 "dz", likes.contains(me.id + "|1|" + x.get("uv_id"))));
     }
 
     List<Object> footViews(List<Map<String, Object>> l, String otherKey, String type) {
-        return each(l, x -> map("nickName", author(x, otherKey).m.get("ui_nickName"), "headUrl", author(x, otherKey).m.get("ui_headUrl"),
+        return each(l, x -> map("nickName", author(x, otherKey).info.get("ui_nickName"), "headUrl", author(x, otherKey).info.get("ui_headUrl"),
                 "vip", vip(author(x, otherKey)) ? "1" : "0", "type", type, "version", 0));
     }
 
-    Object like(Map<String, String> p, U me, boolean on) {
+    Object like(Map<String, String> p, User me, boolean on) {
         boolean video = "1".equals(p.get("type"));
         Map<String, Object> x = find(video ? videos : posts, video ? "uv_id" : "ur_id", p.get("urId"));
         String count = video ? "uv_count" : "ur_dz", key = me.id + (video ? "|1|" : "|0|") + p.get("urId");
@@ -931,17 +931,17 @@ public class BuguServer extends NanoHTTPD {
         return on ? "点赞成功" : "已取消点赞";
     }
 
-    void notice(String to, String type, String text, U from) {
+    void notice(String to, String type, String text, User from) {
         notices.add(0, map("um_id", id(), "um_detail", text, "um_type", type, "um_acc_id", from == null ? "0" : from.id, "um_user_id", to,
-                "version", 0, "um_isRead", "0", "um_createTime", now(), "accHeadUrl", from == null ? "" : from.m.get("ui_headUrl"),
-                "accNickName", from == null ? "官方消息" : from.m.get("ui_nickName")));
+                "version", 0, "um_isRead", "0", "um_createTime", now(), "accHeadUrl", from == null ? "" : from.info.get("ui_headUrl"),
+                "accNickName", from == null ? "官方消息" : from.info.get("ui_nickName")));
     }
 
-    int unread(U me, String type) {
+    int unread(User me, String type) {
         return where(where(where(notices, "um_user_id", me.id), "um_type", type), "um_isRead", "0").size();
     }
 
-    String report(String kind, Map<String, String> p, U me) throws IOException {
+    String report(String kind, Map<String, String> p, User me) throws IOException {
         Map<String, Object> r = new HashMap<>(p);
         r.keySet().removeIf(k -> k.startsWith("@") || k.equals("token"));
         r.putAll(map("kind", kind, "time", now(), "pic", or(save(p, "pic0"), null)));
@@ -949,7 +949,7 @@ public class BuguServer extends NanoHTTPD {
         return "提交成功";
     }
 
-    String removeOwn(List<Map<String, Object>> l, String key, String owner, String id, U me) {
+    String removeOwn(List<Map<String, Object>> l, String key, String owner, String id, User me) {
         Map<String, Object> x = find(l, key, id);
         refuse(!me.id.equals(x.get(owner)), "只能删除自己的内容");
         l.remove(x);
@@ -1058,10 +1058,10 @@ public class BuguServer extends NanoHTTPD {
     }
 
     // metres between two users, or MAX_VALUE when one has no location
-    static double dist(U a, U b) {
+    static double dist(User a, User b) {
         try {
-            double la1 = Math.toRadians(Double.parseDouble((String) a.m.get("ui_lat"))), la2 = Math.toRadians(Double.parseDouble((String) b.m.get("ui_lat")));
-            double dl = Math.toRadians(Double.parseDouble((String) a.m.get("ui_lon")) - Double.parseDouble((String) b.m.get("ui_lon")));
+            double la1 = Math.toRadians(Double.parseDouble((String) a.info.get("ui_lat"))), la2 = Math.toRadians(Double.parseDouble((String) b.info.get("ui_lat")));
+            double dl = Math.toRadians(Double.parseDouble((String) a.info.get("ui_lon")) - Double.parseDouble((String) b.info.get("ui_lon")));
             return 6371000 * Math.acos(Math.min(1, Math.sin(la1) * Math.sin(la2) + Math.cos(la1) * Math.cos(la2) * Math.cos(dl)));
         } catch (NumberFormatException e) {
             return Double.MAX_VALUE;
