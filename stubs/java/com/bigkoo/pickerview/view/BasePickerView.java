@@ -36,7 +36,7 @@ public abstract class BasePickerView {
             wheel.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, builder.contentTextSize,
                     context.getResources().getDisplayMetrics()));
         }
-        row.addView(wheel, new LinearLayout.LayoutParams(0, -2, 1));
+        row.addView(wheel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         return wheel;
     }
 
@@ -58,7 +58,7 @@ public abstract class BasePickerView {
         TextView cancel = text(builder.cancelText, builder.cancelColor, builder.buttonSize);
         TextView submit = text(builder.submitText, builder.submitColor, builder.buttonSize);
         bar.addView(cancel);
-        bar.addView(text(builder.titleText, 0xFF000000, builder.titleSize), new LinearLayout.LayoutParams(0, -2, 1));
+        bar.addView(text(builder.titleText, 0xFF000000, builder.titleSize), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         bar.addView(submit);
         LinearLayout row = new LinearLayout(context);
         row.setBackgroundColor(builder.bgColor);
@@ -75,7 +75,7 @@ public abstract class BasePickerView {
         dialog.setContentView(root);
         Window window = dialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
-        window.setLayout(-1, -2);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.show();
     }
 }

@@ -34,15 +34,15 @@ public class CommonNavigator extends FrameLayout {
         titles = new LinearLayout(context);
         int count = adapter.getCount();
         for (int i = 0; i < count; i++) {
-            titles.addView((View) adapter.getTitleView(context, i), new LinearLayout.LayoutParams(-2, -1));
+            titles.addView((View) adapter.getTitleView(context, i), new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         }
         indicator = adapter.getIndicator(context);
         if (indicator != null) {
-            frame.addView((View) indicator, new LayoutParams(-1, -1));
+            frame.addView((View) indicator, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
-        frame.addView(titles, new LayoutParams(-2, -1));
-        scrollView.addView(frame, new LayoutParams(-2, -1));
-        addView(scrollView, new LayoutParams(-1, -1));
+        frame.addView(titles, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+        scrollView.addView(frame, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+        addView(scrollView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         enter = new float[count];
         selected = 0;
         for (int i = 0; i < count; i++) {
