@@ -2,6 +2,7 @@
 package byc.imagewatcher;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.View;
@@ -20,7 +21,7 @@ public class ImageWatcher extends ViewPager {
     ImageWatcher(Context context, final List<Uri> urls, final Loader loader, final int errorImageRes,
                  final OnPictureLongPressListener longPressListener, final View.OnClickListener tapListener) {
         super(context);
-        setBackgroundColor(0xFF000000);
+        setBackgroundColor(Color.BLACK);
         setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {

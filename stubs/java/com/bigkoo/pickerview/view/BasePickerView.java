@@ -3,6 +3,7 @@ package com.bigkoo.pickerview.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -58,7 +59,7 @@ public abstract class BasePickerView {
         TextView cancel = text(builder.cancelText, builder.cancelColor, builder.buttonSize);
         TextView submit = text(builder.submitText, builder.submitColor, builder.buttonSize);
         bar.addView(cancel);
-        bar.addView(text(builder.titleText, 0xFF000000, builder.titleSize), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        bar.addView(text(builder.titleText, Color.BLACK, builder.titleSize), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         bar.addView(submit);
         LinearLayout row = new LinearLayout(context);
         row.setBackgroundColor(builder.bgColor);

@@ -5,6 +5,7 @@ package net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators;
 import android.animation.ArgbEvaluator;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.view.View;
@@ -17,7 +18,7 @@ public class BezierPagerIndicator extends View implements IPagerIndicator {
     private final Path path = new Path();
     private final float maxRadius;
     private final float minRadius;
-    private Integer[] colors = {0xFF000000};
+    private Integer[] colors = {Color.BLACK};
     private ViewGroup titles;
     private int position;
     private float offset;
