@@ -39,7 +39,7 @@ public class MineVideoFragment extends BaseFragment {
     RecyclerView recyclerView;
     @BindView(R.id.swipe_refresh)
     SwipeRefreshLayout swipeRefresh;
-    MineVideoAdapter minePhotoAdapter = new MineVideoAdapter();
+    MineVideoAdapter mineVideoAdapter = new MineVideoAdapter();
     TextView noData;
     /**
      * page is 1-based. Page 1 replaces the list and later pages append to it.
@@ -89,12 +89,12 @@ public class MineVideoFragment extends BaseFragment {
     @Override
     protected void initView(Bundle savedInstanceState) {
         recyclerView.setLayoutManager(new GridLayoutManager(mActivity, 3));
-        recyclerView.setAdapter(minePhotoAdapter);
+        recyclerView.setAdapter(mineVideoAdapter);
 
-        if (minePhotoAdapter.getEmptyView() == null) {
+        if (mineVideoAdapter.getEmptyView() == null) {
             View eView = LayoutInflater.from(mActivity).inflate(R.layout.layout_no_data, null);
             noData = eView.findViewById(R.id.noDataTv);
-            minePhotoAdapter.setEmptyView(eView);
+            mineVideoAdapter.setEmptyView(eView);
         }
         setData();
     }
@@ -111,7 +111,7 @@ public class MineVideoFragment extends BaseFragment {
                         refreshFinish();
                         showDError(error, noData);
                         // A failure also ends load-more for the current list.
-                        minePhotoAdapter.loadMoreEnd();
+                        mineVideoAdapter.loadMoreEnd();
                     }
 
                     @Override
@@ -124,15 +124,15 @@ public class MineVideoFragment extends BaseFragment {
                         refreshFinish();
                         // Page 1 never ends load-more itself; refreshFinish re-enables it.
                         if (page == 1) {
-                            minePhotoAdapter.setNewData(data.data);
+                            mineVideoAdapter.setNewData(data.data);
                         } else {
-                            minePhotoAdapter.addData(data.data);
+                            mineVideoAdapter.addData(data.data);
                             // A page shorter than 10 ends paging. Example: 25 videos load as 10,
                             // 10 and 5, and the third page calls loadMoreEnd.
                             if (data.data.size() < 10) {
-                                minePhotoAdapter.loadMoreEnd();
+                                mineVideoAdapter.loadMoreEnd();
                             } else {
-                                minePhotoAdapter.loadMoreComplete();
+                                mineVideoAdapter.loadMoreComplete();
                             }
                         }
                     }
@@ -140,7 +140,7 @@ public class MineVideoFragment extends BaseFragment {
     }
 
     private void refreshFinish() {
-        minePhotoAdapter.setEnableLoadMore(true);
+        mineVideoAdapter.setEnableLoadMore(true);
         loadingView.setVisibility(View.GONE);
         if (swipeRefresh != null) {
             if (swipeRefresh.isRefreshing()) {
@@ -173,7 +173,7 @@ public class MineVideoFragment extends BaseFragment {
                 setData();
             }
         });
-        minePhotoAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        mineVideoAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The player receives the whole loaded list and the tapped index. The Serializable
@@ -186,7 +186,7 @@ public class MineVideoFragment extends BaseFragment {
                         .putExtra("data", (Serializable) adapter.getData()));
             }
         });
-        minePhotoAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+        mineVideoAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 // page advances before the request, so onNext sees a page above 1 and appends.
