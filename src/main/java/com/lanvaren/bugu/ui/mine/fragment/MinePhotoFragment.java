@@ -217,7 +217,7 @@ public class MinePhotoFragment extends BaseFragment implements ImageWatcher.OnPi
                             // upload, so it must be set before the picker starts.
                             paiType = "0";
                             // Request code 101 must match the check in onActivityResult.
-                            EasyPhotos.createAlbum((Activity) mActivity, true, true,
+                            EasyPhotos.createAlbum(mActivity, true, true,
                                     GlideEngine.getInstance())
                                     .setFileProviderAuthority(KFileProvider.getFileProvider())
                                     .setCount(1)
@@ -230,7 +230,7 @@ public class MinePhotoFragment extends BaseFragment implements ImageWatcher.OnPi
                         public void onClick(View v) {
                             myDialog.cancel();
                             paiType = "1";
-                            EasyPhotos.createAlbum((Activity) mActivity, true, true,
+                            EasyPhotos.createAlbum(mActivity, true, true,
                                     GlideEngine.getInstance())
                                     .setFileProviderAuthority(KFileProvider.getFileProvider())
                                     .setCount(1)
