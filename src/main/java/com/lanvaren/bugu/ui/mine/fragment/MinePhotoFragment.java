@@ -257,7 +257,7 @@ public class MinePhotoFragment extends BaseFragment implements ImageWatcher.OnPi
         // Only request 101 with RESULT_OK is handled. A cancelled picker leaves list and doneCount
         // untouched.
         if (Activity.RESULT_OK == resultCode && requestCode == 101) {
-            ArrayList<Photo> resultPhotos = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
+            ArrayList<Photo> resultPhotos = data.getParcelableArrayListExtra(EasyPhotos.RESULT_PHOTOS);
             //压缩
             list = new ArrayList<>();
             // list and doneCount are fields because the compress callbacks count against them.
