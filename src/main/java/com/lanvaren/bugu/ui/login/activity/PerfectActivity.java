@@ -343,8 +343,8 @@ public class PerfectActivity extends BaseActivity {
      * This one handler serves the avatar, the next button and every row; the switch below tells
      * them apart by view id.
      */
-    @OnClick({2131296736, 2131296970, 2131297712, 2131296721, 2131297533, 2131296354, 2131296479
-            , 2131297725, 2131296841, 2131296987})
+    @OnClick({R.id.icon_iv, R.id.mudi_ll, R.id.yiyuan_ll, R.id.height_ll, R.id.tizhong_ll, R.id.age_ll, R.id.city_ll
+            , R.id.zhiye_ll, R.id.label_ll, R.id.next_bt})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.icon_iv:
