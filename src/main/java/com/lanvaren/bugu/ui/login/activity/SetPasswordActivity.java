@@ -116,7 +116,7 @@ public class SetPasswordActivity extends BaseActivity {
                     ToastUtils.showToast("两次密码输入不一致");
                     return;
                 }
-                verifyCode();
+                registerFirstStep();
                 break;
         }
     }
@@ -131,7 +131,7 @@ public class SetPasswordActivity extends BaseActivity {
      * is passed as null. On success the next screen gets codeBean.data as its own "data" extra. On
      * failure the error is shown with no empty-state view.
      */
-    void verifyCode() {
+    void registerFirstStep() {
         APPApi.getHttpService().registerFirstStep(
                 getIntent().getStringExtra("data"),
                 passwordEt.getText().toString()
