@@ -89,8 +89,8 @@ public class PrivacyDialog extends Dialog {
 
         /** Open the info page of the given type from the web page */
         @JavascriptInterface
-        public void showPrivacy(String toast) {
-            getContext().startActivity(new Intent(mContext, InfoActivity.class).putExtra("type",toast));
+        public void showPrivacy(String type) {
+            getContext().startActivity(new Intent(mContext, InfoActivity.class).putExtra("type",type));
         }
     }
 
