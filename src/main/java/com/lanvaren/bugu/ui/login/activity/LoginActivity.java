@@ -168,7 +168,7 @@ public class LoginActivity extends BaseActivityS {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void wxToken(LoginFinish wxToenEvent) {
+    public void wxToken(LoginFinish loginFinish) {
         finish();
     }
 
@@ -184,8 +184,8 @@ public class LoginActivity extends BaseActivityS {
                 "&grant_type=authorization_code";
         OkHttpClient okhttpClient = new OkHttpClient();
         Request request = new Request.Builder().url(WXGetTokenUrl).get().build();
-        Call call2 = okhttpClient.newCall(request);
-        call2.enqueue(new Callback() {
+        Call call = okhttpClient.newCall(request);
+        call.enqueue(new Callback() {
 
             @Override
             public void onFailure(Call arg0, IOException arg1) {
@@ -220,8 +220,8 @@ public class LoginActivity extends BaseActivityS {
         OkHttpClient okhttpClient = new OkHttpClient();
 
         Request request = new Request.Builder().url("https://api.weixin.qq.com/sns/userinfo").post(body).build();
-        Call call2 = okhttpClient.newCall(request);
-        call2.enqueue(new Callback() {
+        Call call = okhttpClient.newCall(request);
+        call.enqueue(new Callback() {
 
             @Override
             public void onFailure(Call arg0, IOException arg1) {
