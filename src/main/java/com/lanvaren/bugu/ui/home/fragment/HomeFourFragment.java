@@ -136,7 +136,7 @@ public class HomeFourFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onNext(TiktokBean mTitleTabBeanList) {
+                    public void onNext(TiktokBean data) {
                         // A reply for a page past the one now wanted (a reload went back to
                         // page 1) is dropped.
                         if (current > page) {
@@ -145,13 +145,13 @@ public class HomeFourFragment extends BaseFragment {
                         refreshFinish();
                         // Page 1 replaces the list; every later page is appended.
                         if (page == 1) {
-                            recommendAdapter.setNewData(mTitleTabBeanList.data);
+                            recommendAdapter.setNewData(data.data);
                         } else {
                             //这里最后一页展示就不会自动上拉加载了
-                            recommendAdapter.addData(mTitleTabBeanList.data);
+                            recommendAdapter.addData(data.data);
                             // A short page means the last page: 7 items on page 3 ends load-more,
                             // while 10 items allows another request.
-                            if (mTitleTabBeanList.data.size()< Integer.valueOf(10)) {
+                            if (data.data.size()< Integer.valueOf(10)) {
                                 recommendAdapter.loadMoreEnd();
                             }else {
                                 recommendAdapter.loadMoreComplete();

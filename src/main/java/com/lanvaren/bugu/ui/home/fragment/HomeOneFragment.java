@@ -154,7 +154,7 @@ public class HomeOneFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onNext(HomeOneBean mTitleTabBeanList) {
+                    public void onNext(HomeOneBean data) {
                         // A reply for a page past the one now wanted (a reload went back to
                         // page 1) is dropped.
                         if (current > page) {
@@ -163,13 +163,13 @@ public class HomeOneFragment extends BaseFragment {
                         refreshFinish();
                         // Page 1 replaces the list; later pages are appended.
                         if (page==1){
-                            recommendAdapter.setNewData(mTitleTabBeanList.data);
+                            recommendAdapter.setNewData(data.data);
                         }else {
                             //这里最后一页展示就不会自动上拉加载了
-                            recommendAdapter.addData(mTitleTabBeanList.data);
+                            recommendAdapter.addData(data.data);
                             // Fewer than 10 items marks the last page: 4 items on page 2 ends
                             // load-more, while 10 allows another request.
-                            if (mTitleTabBeanList.data.size()< Integer.valueOf(10 )) {
+                            if (data.data.size()< Integer.valueOf(10 )) {
                                 recommendAdapter.loadMoreEnd();
                             }else {
                                 recommendAdapter.loadMoreComplete();
