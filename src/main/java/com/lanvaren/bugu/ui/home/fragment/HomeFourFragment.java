@@ -151,7 +151,7 @@ public class HomeFourFragment extends BaseFragment {
                             recommendAdapter.addData(data.data);
                             // A short page means the last page: 7 items on page 3 ends load-more,
                             // while 10 items allows another request.
-                            if (data.data.size()< Integer.valueOf(10)) {
+                            if (data.data.size()< 10) {
                                 recommendAdapter.loadMoreEnd();
                             }else {
                                 recommendAdapter.loadMoreComplete();

@@ -169,7 +169,7 @@ public class HomeOneFragment extends BaseFragment {
                             recommendAdapter.addData(data.data);
                             // Fewer than 10 items marks the last page: 4 items on page 2 ends
                             // load-more, while 10 allows another request.
-                            if (data.data.size()< Integer.valueOf(10 )) {
+                            if (data.data.size()< 10) {
                                 recommendAdapter.loadMoreEnd();
                             }else {
                                 recommendAdapter.loadMoreComplete();
