@@ -180,13 +180,13 @@ public class HomeThreeFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onNext(HomeOneBean o) {
+                    public void onNext(HomeOneBean data) {
                         // A reply for a page past the one now wanted (a reload went back to
                         // page 1) is dropped.
                         if (current > page) {
                             return;
                         }
-                        for (HomeOneBean.DataBean datum : o.data) {
+                        for (HomeOneBean.DataBean datum : data.data) {
                             // Each item gets a random color of "0", "1" or "2", drawn again on
                             // every load.
                             datum.color = String.valueOf(new Random().nextInt(3));
@@ -195,10 +195,10 @@ public class HomeThreeFragment extends BaseFragment {
                         // Page 1 replaces the list; later pages append. A short page, such as 7 of
                         // 10, ends load-more, while a full page lets it fire again.
                         if (page == 1) {
-                            recommendAdapter.setNewData(o.data);
+                            recommendAdapter.setNewData(data.data);
                         } else {
-                            recommendAdapter.addData(o.data);
-                            if (o.data.size() < 10) recommendAdapter.loadMoreEnd();
+                            recommendAdapter.addData(data.data);
+                            if (data.data.size() < 10) recommendAdapter.loadMoreEnd();
                             else recommendAdapter.loadMoreComplete();
                         }
                     }

@@ -174,7 +174,7 @@ public class HomeTwoFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onNext(HomeOneBean o) {
+                    public void onNext(HomeOneBean data) {
                         // A reply for a page past the one now wanted (a reload went back to
                         // page 1) is dropped.
                         if (current > page) {
@@ -185,10 +185,10 @@ public class HomeTwoFragment extends BaseFragment {
                         // the "10" requested, ends load-more, while a full page lets it fire
                         // again.
                         if (page == 1) {
-                            recommendAdapter.setNewData(o.data);
+                            recommendAdapter.setNewData(data.data);
                         } else {
-                            recommendAdapter.addData(o.data);
-                            if (o.data.size() < 10) recommendAdapter.loadMoreEnd();
+                            recommendAdapter.addData(data.data);
+                            if (data.data.size() < 10) recommendAdapter.loadMoreEnd();
                             else recommendAdapter.loadMoreComplete();
                         }
                     }
