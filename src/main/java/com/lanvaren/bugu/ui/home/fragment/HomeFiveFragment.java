@@ -228,16 +228,16 @@ public class HomeFiveFragment extends BaseFragment {
                     xuanTopAdapter.getItem(position).isSelect = false;
                     xuanTopAdapter.notifyDataSetChanged();
 
-                    int isJ = 0;
+                    int removeIndex = 0;
                     // Labels are unique in the top list, so at most one bottom row matches; its
                     // index is the row to drop.
                     for (int j = 0; j < xuanBottomAdapter.getData().size(); j++) {
                         if (xuanBottomAdapter.getItem(j).content.equals(xuanTopAdapter.getItem(position).content)) {
-                            isJ = j;
+                            removeIndex = j;
                         }
                     }
 
-                    xuanBottomAdapter.getData().remove(isJ);
+                    xuanBottomAdapter.getData().remove(removeIndex);
                     xuanBottomAdapter.notifyDataSetChanged();
 
                     // Rebuilds the applied list from the remaining rows, keeping only those that
