@@ -1179,12 +1179,11 @@ public class HomeFiveFragment extends BaseFragment {
                     opt2tx = "不限";
                 }
                 String tx = opt1tx + opt2tx;
-                String str = opt2tx;
 
                 // Only the second-level text is kept, in both uf_id and value; setData sends value
                 // for 故乡 and 城市.
-                xuanBottomAdapter.getItem(pos).uf_id =str;
-                xuanBottomAdapter.getItem(pos).value = str;
+                xuanBottomAdapter.getItem(pos).uf_id =opt2tx;
+                xuanBottomAdapter.getItem(pos).value = opt2tx;
                 xuanBottomAdapter.notifyItemChanged(pos);
 
                 fiveTopAdapter.getData().clear();
