@@ -97,7 +97,7 @@ public class RenZhengOneActivity extends BaseActivity {
             switch (requestCode) {
                 case 101:
                     // The list is read under the key EasyPhotos uses for its results.
-                    ArrayList<Photo> resultPhotos1 = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
+                    ArrayList<Photo> resultPhotos1 = data.getParcelableArrayListExtra(EasyPhotos.RESULT_PHOTOS);
                     if (resultPhotos1.size() > 0) {
                         // The uri is used for display and the file path is what gets passed on.
                         Glide.with(mContext).load(resultPhotos1.get(0).uri).apply(MyApplication.optionsIcon).into(picIv);
