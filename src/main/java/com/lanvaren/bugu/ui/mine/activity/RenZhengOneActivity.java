@@ -97,11 +97,11 @@ public class RenZhengOneActivity extends BaseActivity {
             switch (requestCode) {
                 case 101:
                     // The list is read under the key EasyPhotos uses for its results.
-                    ArrayList<Photo> resultPhotos1 = data.getParcelableArrayListExtra(EasyPhotos.RESULT_PHOTOS);
-                    if (resultPhotos1.size() > 0) {
+                    ArrayList<Photo> resultPhotos = data.getParcelableArrayListExtra(EasyPhotos.RESULT_PHOTOS);
+                    if (resultPhotos.size() > 0) {
                         // The uri is used for display and the file path is what gets passed on.
-                        Glide.with(mContext).load(resultPhotos1.get(0).uri).apply(MyApplication.optionsIcon).into(picIv);
-                        url = resultPhotos1.get(0).path;
+                        Glide.with(mContext).load(resultPhotos.get(0).uri).apply(MyApplication.optionsIcon).into(picIv);
+                        url = resultPhotos.get(0).path;
                     } else {
                         ToastUtils.showToast("An unknown error has occurred. Please try again");
                     }
