@@ -185,7 +185,7 @@ public class WalletWithdrawalCoinActivity extends BaseActivity {
                         // The amount is read from the field again here. An edit made while
                         // verification is pending changes what gets converted and sent. Utils.div
                         // receives the amount, bv and 2.
-                        String coin = "" + com.lanvaren.bugu.utils.Utils.div(Double.parseDouble(moneyEt.getText().toString()), bv, 2);
+                        String coin = "" + Utils.div(Double.parseDouble(moneyEt.getText().toString()), bv, 2);
                         withdrawal(coin);
                     }
                 });
