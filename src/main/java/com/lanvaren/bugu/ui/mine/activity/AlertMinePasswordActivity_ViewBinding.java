@@ -17,9 +17,9 @@ import com.lanvaren.bugu.R;
 public class AlertMinePasswordActivity_ViewBinding implements Unbinder {
   private AlertMinePasswordActivity target;
 
-  private View view7f09019b;
+  private View forgetTvView;
 
-  private View view7f0902db;
+  private View nextBtView;
 
   public AlertMinePasswordActivity_ViewBinding(AlertMinePasswordActivity target) {
     // Views are looked up from the window's decor view, so this must run after the content view is
@@ -39,7 +39,7 @@ public class AlertMinePasswordActivity_ViewBinding implements Unbinder {
     target.getCodeTv = Utils.findRequiredViewAsType(source, R.id.get_code_tv, "field 'getCodeTv'", TextView.class);
     target.codeEt = Utils.findRequiredViewAsType(source, R.id.code_et, "field 'codeEt'", EditText.class);
     view = Utils.findRequiredView(source, R.id.forget_tv, "method 'onClick'");
-    view7f09019b = view;
+    forgetTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -47,7 +47,7 @@ public class AlertMinePasswordActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.next_bt, "method 'onClick'");
-    view7f0902db = view;
+    nextBtView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,9 +70,9 @@ public class AlertMinePasswordActivity_ViewBinding implements Unbinder {
 
     // Removing the listeners drops the reference the anonymous classes hold to target, so the
     // views no longer keep the activity alive.
-    view7f09019b.setOnClickListener(null);
-    view7f09019b = null;
-    view7f0902db.setOnClickListener(null);
-    view7f0902db = null;
+    forgetTvView.setOnClickListener(null);
+    forgetTvView = null;
+    nextBtView.setOnClickListener(null);
+    nextBtView = null;
   }
 }

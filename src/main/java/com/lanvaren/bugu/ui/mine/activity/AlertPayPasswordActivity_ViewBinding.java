@@ -16,7 +16,7 @@ import com.lanvaren.bugu.R;
 public class AlertPayPasswordActivity_ViewBinding implements Unbinder {
   private AlertPayPasswordActivity target;
 
-  private View view7f0902db;
+  private View nextBtView;
 
   public AlertPayPasswordActivity_ViewBinding(AlertPayPasswordActivity target) {
     // Uses the decor view, so binding has to follow setContentView.
@@ -33,7 +33,7 @@ public class AlertPayPasswordActivity_ViewBinding implements Unbinder {
     target.getCodeTv = Utils.findRequiredViewAsType(source, R.id.get_code_tv, "field 'getCodeTv'", TextView.class);
     target.codeEt = Utils.findRequiredViewAsType(source, R.id.code_et, "field 'codeEt'", EditText.class);
     view = Utils.findRequiredView(source, R.id.next_bt, "method 'onClick'");
-    view7f0902db = view;
+    nextBtView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -56,7 +56,7 @@ public class AlertPayPasswordActivity_ViewBinding implements Unbinder {
 
     // Clearing the listener releases the captured target, so a detached button cannot keep the
     // activity alive.
-    view7f0902db.setOnClickListener(null);
-    view7f0902db = null;
+    nextBtView.setOnClickListener(null);
+    nextBtView = null;
   }
 }

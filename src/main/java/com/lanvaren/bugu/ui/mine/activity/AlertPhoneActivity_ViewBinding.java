@@ -17,9 +17,9 @@ import com.lanvaren.bugu.R;
 public class AlertPhoneActivity_ViewBinding implements Unbinder {
   private AlertPhoneActivity target;
 
-  private View view7f0901a6;
+  private View getCodeTvView;
 
-  private View view7f0902db;
+  private View nextBtView;
 
   public AlertPhoneActivity_ViewBinding(AlertPhoneActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -34,7 +34,7 @@ public class AlertPhoneActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.get_code_tv, "field 'getCodeTv' and method 'onClick'");
     // castView fails at bind time if the view under get_code_tv is not a TextView.
     target.getCodeTv = Utils.castView(view, R.id.get_code_tv, "field 'getCodeTv'", TextView.class);
-    view7f0901a6 = view;
+    getCodeTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -43,7 +43,7 @@ public class AlertPhoneActivity_ViewBinding implements Unbinder {
     });
     target.codeEt = Utils.findRequiredViewAsType(source, R.id.code_et, "field 'codeEt'", EditText.class);
     view = Utils.findRequiredView(source, R.id.next_bt, "method 'onClick'");
-    view7f0902db = view;
+    nextBtView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -67,9 +67,9 @@ public class AlertPhoneActivity_ViewBinding implements Unbinder {
     target.codeEt = null;
 
     // Clearing both listeners drops their captured reference to target.
-    view7f0901a6.setOnClickListener(null);
-    view7f0901a6 = null;
-    view7f0902db.setOnClickListener(null);
-    view7f0902db = null;
+    getCodeTvView.setOnClickListener(null);
+    getCodeTvView = null;
+    nextBtView.setOnClickListener(null);
+    nextBtView = null;
   }
 }
