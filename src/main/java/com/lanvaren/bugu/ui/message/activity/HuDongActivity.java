@@ -77,7 +77,7 @@ public class HuDongActivity extends BaseActivity {
         // failure text into it.
         if (recommendAdapter.getEmptyView()==null){
             View eView = LayoutInflater.from(mContext).inflate(R.layout.layout_no_data,null);
-            noData=(TextView)eView.findViewById(R.id.noDataTv);
+            noData=eView.findViewById(R.id.noDataTv);
             recommendAdapter.setEmptyView(eView);
         }
     }
