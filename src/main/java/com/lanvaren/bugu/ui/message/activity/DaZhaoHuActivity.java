@@ -125,11 +125,11 @@ public class DaZhaoHuActivity extends BaseActivity {
     @OnClick(R.id.bt)
     public void onClick() {
         // Only the ids of rows currently loaded are passed on; an empty list is passed as is.
-        ArrayList<String> one=new ArrayList<>();
+        ArrayList<String> ids=new ArrayList<>();
         for (HomeOneBean.DataBean bean:recommendAdapter.getData()){
-            one.add(bean.ui_id);
+            ids.add(bean.ui_id);
         }
-        startActivity(new Intent(mContext, ZhaoHuContentActivity.class).putStringArrayListExtra("data", one));
+        startActivity(new Intent(mContext, ZhaoHuContentActivity.class).putStringArrayListExtra("data", ids));
         // Finishing here keeps this screen out of the back stack once the greeting screen opens.
         finish();
     }
