@@ -99,7 +99,7 @@ public class InviteSearchActivity extends BaseActivity {
     protected void initView() {
 
         // Size the top spacer to the status bar height
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             // If the dimen is not found, -1 stays as the height, which LayoutParams treats as
             // MATCH_PARENT.
             int result = -1;
@@ -109,7 +109,7 @@ public class InviteSearchActivity extends BaseActivity {
             }
             ViewGroup.LayoutParams params = searchTopView.getLayoutParams();
             params.height = result;
-            params.width = -1;
+            params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             searchTopView.setLayoutParams(params);
         }
 
