@@ -46,7 +46,6 @@ public class DaZhaoHuActivity extends BaseActivity {
 
     @Override
     protected boolean buildTitle(TitleBar titleBar) {
-        // The title text is a user-facing label and is kept as written.
         titleBar.setTitleText("新人");
         return true;
     }

@@ -43,7 +43,6 @@ public class GuanFangMessageActivity extends BaseActivity {
 
     @Override
     protected boolean buildTitle(TitleBar titleBar) {
-        // The title text is a user-facing label and is kept as written.
         titleBar.setTitleText("官方消息");
         return true;
     }
