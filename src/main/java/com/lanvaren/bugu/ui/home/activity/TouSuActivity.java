@@ -60,8 +60,8 @@ public class TouSuActivity extends BaseActivity {
      */
     String url;
 
-    ArrayList<ReasonBean.DataBean> listEdu = new ArrayList<>();
-    OptionsPickerView pvOptionsEdu;
+    ArrayList<ReasonBean.DataBean> listReason = new ArrayList<>();
+    OptionsPickerView pvOptionsReason;
 
     @Override
     protected int getLayoutId() {
@@ -106,12 +106,12 @@ public class TouSuActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        // The reason list is fetched here. pvOptionsEdu is created only after the response
+        // The reason list is fetched here. pvOptionsReason is created only after the response
         // arrives.
-        setEduData();
+        setReasonData();
     }
 
-    void setEduData() {
+    void setReasonData() {
 
         APPApi.getHttpService()
                 .getComplaintReason(MyApplication.CurrentUser.ui_id, MyApplication.CurrentUser.ui_token)
@@ -126,8 +126,8 @@ public class TouSuActivity extends BaseActivity {
                     @Override
                     public void onNext(ReasonBean data) {
                         // Appends, so repeated calls would add the reasons again.
-                        listEdu.addAll(data.data);
-                        initEdu();
+                        listReason.addAll(data.data);
+                        initReason();
                     }
                 });
     }
@@ -137,17 +137,17 @@ public class TouSuActivity extends BaseActivity {
      */
     String reId;
 
-    void initEdu() {
+    void initReason() {
         //投诉原因选择
-        pvOptionsEdu = new OptionsPickerBuilder(mContext, new OnOptionsSelectListener() {
+        pvOptionsReason = new OptionsPickerBuilder(mContext, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
-                // options1 indexes listEdu. The label and the id come from the same entry.
-                String opt1tx = listEdu.size() > 0 ?
-                        listEdu.get(options1).cr_content : "";
+                // options1 indexes listReason. The label and the id come from the same entry.
+                String opt1tx = listReason.size() > 0 ?
+                        listReason.get(options1).cr_content : "";
 
                 yuanyinTv.setText(opt1tx);
-                reId = listEdu.get(options1).cr_id;
+                reId = listReason.get(options1).cr_id;
             }
         })
                 .setTitleText("投诉原因")
@@ -165,7 +165,7 @@ public class TouSuActivity extends BaseActivity {
                 .setDividerColor(Color.parseColor("#ffffff")) //设置分割线的颜色
                 .setContentTextSize(15)//滚轮文字大小
                 .build();
-        pvOptionsEdu.setPicker(listEdu);
+        pvOptionsReason.setPicker(listReason);
     }
 
     @Override
@@ -206,8 +206,8 @@ public class TouSuActivity extends BaseActivity {
                 break;
             case R.id.yuanyin_ll:
                 // The picker exists only once the reasons have arrived.
-                if (pvOptionsEdu != null) {
-                    pvOptionsEdu.show();
+                if (pvOptionsReason != null) {
+                    pvOptionsReason.show();
                 }
                 break;
         }
