@@ -14,11 +14,11 @@ import com.lanvaren.bugu.R;
 public class TouSuActivity_ViewBinding implements Unbinder {
   private TouSuActivity target;
 
-  private View view7f090314;
+  private View photoIvView;
 
-  private View view7f0905b2;
+  private View yuanyinLlView;
 
-  private View view7f0904ad;
+  private View submitBtView;
 
   public TouSuActivity_ViewBinding(TouSuActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -31,7 +31,7 @@ public class TouSuActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.photo_iv, "field 'photoIv' and method 'onClick'");
     target.photoIv = Utils.castView(view, R.id.photo_iv, "field 'photoIv'", ImageView.class);
-    view7f090314 = view;
+    photoIvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -41,7 +41,7 @@ public class TouSuActivity_ViewBinding implements Unbinder {
     target.numTv = Utils.findRequiredViewAsType(source, R.id.num_tv, "field 'numTv'", TextView.class);
     target.contentEt = Utils.findRequiredViewAsType(source, R.id.content_et, "field 'contentEt'", EditText.class);
     view = Utils.findRequiredView(source, R.id.yuanyin_ll, "method 'onClick'");
-    view7f0905b2 = view;
+    yuanyinLlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -49,7 +49,7 @@ public class TouSuActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.submit_bt, "method 'onClick'");
-    view7f0904ad = view;
+    submitBtView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -69,11 +69,11 @@ public class TouSuActivity_ViewBinding implements Unbinder {
     target.numTv = null;
     target.contentEt = null;
 
-    view7f090314.setOnClickListener(null);
-    view7f090314 = null;
-    view7f0905b2.setOnClickListener(null);
-    view7f0905b2 = null;
-    view7f0904ad.setOnClickListener(null);
-    view7f0904ad = null;
+    photoIvView.setOnClickListener(null);
+    photoIvView = null;
+    yuanyinLlView.setOnClickListener(null);
+    yuanyinLlView = null;
+    submitBtView.setOnClickListener(null);
+    submitBtView = null;
   }
 }
