@@ -12,7 +12,7 @@ import com.lanvaren.bugu.weight.TitleBar;
 
 public class WebActivity extends BaseActivity {
     @BindView(R.id.content_tv)
-    TextView progressWebGuideView;
+    TextView contentTv;
 
     @Override
     protected int getLayoutId() {
@@ -32,7 +32,7 @@ public class WebActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        progressWebGuideView.setText(Html.fromHtml(getIntent().getStringExtra("data")));
+        contentTv.setText(Html.fromHtml(getIntent().getStringExtra("data")));
     }
 
     @Override

@@ -18,7 +18,7 @@ public class WebActivity_ViewBinding implements Unbinder {
   public WebActivity_ViewBinding(WebActivity target, View source) {
     this.target = target;
 
-    target.progressWebGuideView = Utils.findRequiredViewAsType(source, R.id.content_tv, "field 'progressWebGuideView'", TextView.class);
+    target.contentTv = Utils.findRequiredViewAsType(source, R.id.content_tv, "field 'contentTv'", TextView.class);
   }
 
   @Override
@@ -27,6 +27,6 @@ public class WebActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.progressWebGuideView = null;
+    target.contentTv = null;
   }
 }
