@@ -98,7 +98,7 @@ public class HomeSearchActivity extends BaseActivity {
     @Override
     protected void initView() {
         // 顶部占位高度设为状态栏高度
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             int result = -1;
             int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
             if (resourceId > 0) {
@@ -106,7 +106,7 @@ public class HomeSearchActivity extends BaseActivity {
             }
             ViewGroup.LayoutParams params = searchTopView.getLayoutParams();
             params.height = result;
-            params.width = -1;
+            params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             searchTopView.setLayoutParams(params);
         }
         recyclerView.setLayoutManager(new GridLayoutManager(mContext, 2));

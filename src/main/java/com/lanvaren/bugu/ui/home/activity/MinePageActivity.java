@@ -297,7 +297,7 @@ public class MinePageActivity extends BaseActivity implements ImageWatcher.OnPic
             }
             ViewGroup.LayoutParams layoutParams = pageTopView.getLayoutParams();
             layoutParams.height = statusBarHeight1;
-            layoutParams.width = -1;
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             pageTopView.setLayoutParams(layoutParams);
         }
 

@@ -256,7 +256,7 @@ public class TouSuActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 相机或相册回调
-        if (-1 == resultCode) {
+        if (RESULT_OK == resultCode) {
             switch (requestCode) {
                 case 101:
                     // Only the first photo is used. Its uri feeds the preview and its path feeds
