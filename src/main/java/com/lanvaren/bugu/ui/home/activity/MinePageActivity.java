@@ -189,7 +189,7 @@ public class MinePageActivity extends BaseActivity implements ImageWatcher.OnPic
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void change(CloseEvent changeEvent) {
+    public void change(CloseEvent closeEvent) {
         View viewByPosition = pagePhotoAdapter.getViewByPosition(recyclerView, updateIndex, R.id.bottom_iv);
         if (viewByPosition != null) {
             viewByPosition.setAlpha(1);

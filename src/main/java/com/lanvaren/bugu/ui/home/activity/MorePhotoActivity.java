@@ -196,7 +196,7 @@ public class MorePhotoActivity extends BaseActivity {
      * laid out.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void change(CloseEvent changeEvent) {
+    public void change(CloseEvent closeEvent) {
         View view = pagePhotoAdapter.getViewByPosition(recyclerView, updateIndex, R.id.bottom_iv);
         if (view != null) {
             view.setAlpha(1.0f);
