@@ -99,7 +99,7 @@ public abstract class BaseActivity extends QMUIActivity {
 
         // The translucent status bar lets content draw under it, so the title bar's top view is
         // sized to the status bar height.
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             int statusBarHeight = -1;
             //获取status_bar_height资源的ID
             int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
