@@ -100,8 +100,7 @@ public abstract class BaseActivityS extends Activity {
                 QMUIResHelper.getAttrDrawable(mContext, mTheme,
                         com.qmuiteam.qmui.arch.R.attr.qmui_skin_support_activity_background));
 
-        // KITKAT is API 19, so this is the same cutoff as a plain "> 19". The top view is sized to
-        // the status bar because content draws beneath it.
+        // The top view is sized to the status bar because content draws beneath it.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             int statusBarHeight = -1;
             //获取status_bar_height资源的ID
