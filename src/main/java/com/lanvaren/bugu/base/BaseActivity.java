@@ -111,7 +111,7 @@ public abstract class BaseActivity extends QMUIActivity {
 
             ViewGroup.LayoutParams lp = mTitleBar.getTopView().getLayoutParams();
             lp.height = statusBarHeight;
-            lp.width = -1;
+            lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
             mTitleBar.getTopView().setLayoutParams(lp);
         }
         // The user is restored before initData so subclasses can read it. This is skipped when a

@@ -113,7 +113,7 @@ public abstract class BaseActivityS extends Activity {
 
             ViewGroup.LayoutParams lp = mTitleBar.getTopView().getLayoutParams();
             lp.height = statusBarHeight;
-            lp.width = -1;
+            lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
             mTitleBar.getTopView().setLayoutParams(lp);
         }
         // Restored before initData so subclasses see the user. Skipped if one is already loaded.

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -36,7 +37,7 @@ public class PayWindow {
     customPopWindow = new CustomPopWindow.PopupWindowBuilder(mContext)
         .setView(viewPop)
         .setAnimationStyle(R.style.anim_gift_pop)
-        .size(-1, -2).create();
+        .size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).create();
   }
 
   public void show() {
