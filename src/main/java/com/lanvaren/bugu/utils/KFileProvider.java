@@ -14,7 +14,7 @@ public class KFileProvider extends FileProvider {
 
     public static Uri getUriForFile(File file) {
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             String authority = MyApplication.getContext().getApplicationInfo().packageName + AUTHORITY_PATH;
             uri = FileProvider.getUriForFile(MyApplication.getContext(), authority, file);
         } else {
