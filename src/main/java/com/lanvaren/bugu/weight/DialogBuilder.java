@@ -159,9 +159,9 @@ public class DialogBuilder {
                 //transaction字段用于唯一标识一个请求
                 req1.transaction = "music";
                 req1.message = msg;
-                // Scene 0 is WeChat's chat session and scene 1 (below) is the moments timeline.
-                // This value alone decides where the share goes.
-                req1.scene = 0;
+                // The chat session here and the moments timeline below. This value alone decides
+                // where the share goes.
+                req1.scene = SendMessageToWX.Req.WXSceneSession;
                 MyApplication.api.sendReq(req1);
             }
         });
@@ -192,7 +192,7 @@ public class DialogBuilder {
                 //transaction字段用于唯一标识一个请求
                 req1.transaction = "music";
                 req1.message = msg;
-                req1.scene = 1;
+                req1.scene = SendMessageToWX.Req.WXSceneTimeline;
                 MyApplication.api.sendReq(req1);
             }
         });
