@@ -74,9 +74,7 @@ public class BirthdayToAgeUtil {
             // Parsed with the default locale and time zone. Any parse failure returns null instead
             // of throwing.
             formatter = new SimpleDateFormat(formatType);
-            Date date = null;
-            date = formatter.parse(strTime);
-            return date;
+            return formatter.parse(strTime);
         } catch (Exception e) {
             return null;
         }
