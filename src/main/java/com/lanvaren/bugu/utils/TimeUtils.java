@@ -121,11 +121,11 @@ public class TimeUtils {
     }
 
     public static String timeConversionTwo(long time) {
-        long time2 = time / 1000;
+        long totalSeconds = time / 1000;
         long minute = 0;
         long second = 0;
-        long temp = time2 % 3600;
-        if (time2 > 3600) {
+        long temp = totalSeconds % 3600;
+        if (totalSeconds > 3600) {
             if (temp != 0) {
                 if (temp > 60) {
                     minute = temp / 60;
@@ -137,9 +137,9 @@ public class TimeUtils {
                 }
             }
         } else {
-            minute = time2 / 60;
-            if (time2 % 60 != 0) {
-                second = time2 % 60;
+            minute = totalSeconds / 60;
+            if (totalSeconds % 60 != 0) {
+                second = totalSeconds % 60;
             }
         }
         return (minute < 10 ? "0" + minute : minute) + ":" + (second < 10 ? "0" + second : second);
