@@ -1,7 +1,7 @@
 package com.gardalix.utils
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.booleanKey
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import kotlin.jvm.internal.Ref
 
 /**
@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Ref
         resultValue: Ref.BooleanRef,
         key: String
     ): Boolean {
-        val value = preferences[booleanKey(key)]
+        val value = preferences[booleanPreferencesKey(key)]
         // An absent key leaves element as it was, so the caller should set the fallback before
         // calling.
         resultValue.element = value ?: resultValue.element

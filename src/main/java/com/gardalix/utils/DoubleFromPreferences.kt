@@ -1,7 +1,7 @@
 package com.gardalix.utils
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.doubleKey
+import androidx.datastore.preferences.core.doublePreferencesKey
 import kotlin.jvm.internal.Ref
 
 /**
@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Ref
         resultValue: Ref.DoubleRef,
         key: String
     ): Boolean {
-        val value = preferences[doubleKey(key)]
+        val value = preferences[doublePreferencesKey(key)]
         // When the key is absent, element keeps its prior value; the caller's preset value acts as
         // the default.
         resultValue.element = value ?: resultValue.element

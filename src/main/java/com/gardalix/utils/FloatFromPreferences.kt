@@ -1,7 +1,7 @@
 package com.gardalix.utils
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.floatKey
+import androidx.datastore.preferences.core.floatPreferencesKey
 import kotlin.jvm.internal.Ref
 
 /**
@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Ref
         resultValue: Ref.FloatRef,
         key: String
     ): Boolean {
-        val value = preferences[floatKey(key)]
+        val value = preferences[floatPreferencesKey(key)]
         // A missing key leaves element unchanged, so whatever the caller stored beforehand serves
         // as the default.
         resultValue.element = value ?: resultValue.element

@@ -1,7 +1,7 @@
 package com.gardalix.utils
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.floatKey
+import androidx.datastore.preferences.core.floatPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class FloatPrefsCollector(
@@ -13,7 +13,7 @@ class FloatPrefsCollector(
     override suspend fun emit(value: Preferences) {
         // When the key is missing, defaultValue is emitted instead, giving one Float per upstream
         // Preferences emission.
-        val value = value[floatKey(key)] ?: defaultValue
+        val value = value[floatPreferencesKey(key)] ?: defaultValue
         collector.emit(value)
     }
 }

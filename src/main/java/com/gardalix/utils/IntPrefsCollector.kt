@@ -1,7 +1,7 @@
 package com.gardalix.utils
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.intKey
+import androidx.datastore.preferences.core.intPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class IntPrefsCollector(
@@ -11,7 +11,7 @@ class IntPrefsCollector(
 ) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
         // A missing key emits defaultValue, so downstream gets one Int per Preferences emission.
-        val value = value[intKey(key)] ?: defaultValue
+        val value = value[intPreferencesKey(key)] ?: defaultValue
         collector.emit(value)
     }
 }

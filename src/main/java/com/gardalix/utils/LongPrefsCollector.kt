@@ -1,7 +1,7 @@
 package com.gardalix.utils
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.longKey
+import androidx.datastore.preferences.core.longPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class LongPrefsCollector(
@@ -13,7 +13,7 @@ class LongPrefsCollector(
     override suspend fun emit(value: Preferences) {
         // An absent key yields defaultValue, so every upstream Preferences emission produces
         // exactly one Long downstream.
-        val value = value[longKey(key)] ?: defaultValue
+        val value = value[longPreferencesKey(key)] ?: defaultValue
         collector.emit(value)
     }
 }

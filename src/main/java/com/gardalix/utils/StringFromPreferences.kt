@@ -1,7 +1,7 @@
 package com.gardalix.utils
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.stringKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlin.jvm.internal.Ref
 
 /**
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Ref
         key: String,
         defaultValue: String
     ): Boolean {
-        val value = preferences[stringKey(key)]
+        val value = preferences[stringPreferencesKey(key)]
         // Unlike the other readers, the prior element is always replaced, and a missing key gives
         // defaultValue, so element ends non-null.
         resultValue.element = value ?: defaultValue

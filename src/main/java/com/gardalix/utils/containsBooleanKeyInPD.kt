@@ -1,7 +1,7 @@
 package com.gardalix.utils
 
 import androidx.datastore.preferences.core.MutablePreferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import kotlin.jvm.internal.Ref
 
 /**
@@ -11,5 +11,5 @@ inline fun MutablePreferences.containsBooleanKeyInPD(
     key: String,
     resultValue: Ref.BooleanRef,
 ) {
-    resultValue.element = contains(PreferencesKeys.booleanKey(key))
+    resultValue.element = contains(booleanPreferencesKey(key))
 }

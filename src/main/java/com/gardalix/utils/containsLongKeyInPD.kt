@@ -1,7 +1,7 @@
 package com.gardalix.utils
 
 import androidx.datastore.preferences.core.MutablePreferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.longPreferencesKey
 import kotlin.jvm.internal.Ref
 
 /**
@@ -11,5 +11,5 @@ inline fun MutablePreferences.containsLongKeyInPD(
     key: String,
     resultValue: Ref.BooleanRef,
 ) {
-    resultValue.element = contains(PreferencesKeys.longKey(key))
+    resultValue.element = contains(longPreferencesKey(key))
 }

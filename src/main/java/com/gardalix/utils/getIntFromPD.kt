@@ -1,7 +1,7 @@
 package com.gardalix.utils
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.intPreferencesKey
 import kotlin.jvm.internal.Ref
 
 /**
@@ -11,7 +11,7 @@ inline fun Preferences.getIntFromPD(
     key: String,
     resultValue: Ref.IntRef,
 ): Boolean {
-    val floatKey = PreferencesKeys.intKey(key)
+    val floatKey = intPreferencesKey(key)
     return get(floatKey).let {
         resultValue.element = it ?: resultValue.element
         return@let true

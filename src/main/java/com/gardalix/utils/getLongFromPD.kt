@@ -1,7 +1,7 @@
 package com.gardalix.utils
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.longPreferencesKey
 import kotlin.jvm.internal.Ref
 
 /**
@@ -11,7 +11,7 @@ inline fun Preferences.getLongFromPD(
     key: String,
     resultValue: Ref.LongRef,
 ): Boolean {
-    val floatKey = PreferencesKeys.longKey(key)
+    val floatKey = longPreferencesKey(key)
     return get(floatKey).let {
         resultValue.element = it ?: resultValue.element
         return@let true

@@ -1,7 +1,7 @@
 package com.gardalix.utils
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.stringSetPreferencesKey
 import kotlin.jvm.internal.Ref
 
 /**
@@ -12,7 +12,7 @@ inline fun Preferences.getStringSetFromPD(
     resultValue: Ref.ObjectRef<Set<String>?>,
     defaultValue: Set<String>?,
 ): Boolean {
-    val stringSetKey = PreferencesKeys.stringSetKey(key)
+    val stringSetKey = stringSetPreferencesKey(key)
     return get(stringSetKey).let {
         resultValue.element = it ?: defaultValue
         return@let true
