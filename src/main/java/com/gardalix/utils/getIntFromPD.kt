@@ -11,8 +11,8 @@ inline fun Preferences.getIntFromPD(
     key: String,
     resultValue: Ref.IntRef,
 ): Boolean {
-    val floatKey = intPreferencesKey(key)
-    return get(floatKey).let {
+    val intKey = intPreferencesKey(key)
+    return get(intKey).let {
         resultValue.element = it ?: resultValue.element
         return@let true
     }

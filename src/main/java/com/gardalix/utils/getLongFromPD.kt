@@ -11,8 +11,8 @@ inline fun Preferences.getLongFromPD(
     key: String,
     resultValue: Ref.LongRef,
 ): Boolean {
-    val floatKey = longPreferencesKey(key)
-    return get(floatKey).let {
+    val longKey = longPreferencesKey(key)
+    return get(longKey).let {
         resultValue.element = it ?: resultValue.element
         return@let true
     }
