@@ -154,8 +154,8 @@ public class HalfProgressBar extends View {
         // r·cos(jindu), y = dot + r - r·sin(jindu). With width 200 and dot 15, r = 96.25: 0% puts
         // it at (0, 111.25), 50% at (96.25, 15).
         canvas.drawPoint(bangjing -
-                (float)Math.sin((jindu <= 90 ? 90 - jindu : (-jindu) + 90) * 0.017453292519943295) * bangjing, circularDotWidth + bangjing -
-                (float)Math.cos((jindu <= 90 ? 90 - jindu : 90 + (-jindu)) * 0.017453292519943295) * bangjing, paint);
+                (float)Math.sin((jindu <= 90 ? 90 - jindu : (-jindu) + 90) * (Math.PI / 180)) * bangjing, circularDotWidth + bangjing -
+                (float)Math.cos((jindu <= 90 ? 90 - jindu : 90 + (-jindu)) * (Math.PI / 180)) * bangjing, paint);
     }
 
 }
