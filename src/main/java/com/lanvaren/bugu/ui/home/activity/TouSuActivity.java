@@ -261,13 +261,13 @@ public class TouSuActivity extends BaseActivity {
                 case 101:
                     // Only the first photo is used. Its uri feeds the preview and its path feeds
                     // the upload.
-                    ArrayList<Photo> resultPhotos1 = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
-                    if (resultPhotos1.size() > 0) {
+                    ArrayList<Photo> resultPhotos = data.getParcelableArrayListExtra(EasyPhotos.RESULT_PHOTOS);
+                    if (resultPhotos.size() > 0) {
                         Glide.with(mContext)
-                                .load(resultPhotos1.get(0).uri)
+                                .load(resultPhotos.get(0).uri)
                                 .apply(MyApplication.optionsIcon)
                                 .into(photoIv);
-                        url = resultPhotos1.get(0).path;
+                        url = resultPhotos.get(0).path;
                     } else {
                         ToastUtils.showToast("An unknown error has occurred. Please try again");
                     }
