@@ -288,15 +288,15 @@ public class MinePageActivity extends BaseActivity implements ImageWatcher.OnPic
         });
 
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
-            int statusBarHeight1 = -1;
+            int statusBarHeight = -1;
             //获取status_bar_height资源的ID
             int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
             if (resourceId > 0) {
                 //根据资源ID获取响应的尺寸值
-                statusBarHeight1 = getResources().getDimensionPixelSize(resourceId);
+                statusBarHeight = getResources().getDimensionPixelSize(resourceId);
             }
             ViewGroup.LayoutParams layoutParams = pageTopView.getLayoutParams();
-            layoutParams.height = statusBarHeight1;
+            layoutParams.height = statusBarHeight;
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             pageTopView.setLayoutParams(layoutParams);
         }
