@@ -84,7 +84,7 @@ public class XinggeActivity extends BaseActivity {
         LayoutInflater inflater = LayoutInflater.from(mContext);
         View errorView = inflater.inflate(R.layout.layout_no_data, null);
         // noData is the view handed to showDError when loading fails.
-        noData = (TextView) errorView.findViewById(R.id.noDataTv);
+        noData = errorView.findViewById(R.id.noDataTv);
 
     }
 

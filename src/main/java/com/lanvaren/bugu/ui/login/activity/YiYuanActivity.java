@@ -87,7 +87,7 @@ public class YiYuanActivity extends BaseActivity {
 
         LayoutInflater inflater = LayoutInflater.from(mContext);
         View errorView = inflater.inflate(R.layout.layout_no_data, null);
-        noData = (TextView) errorView.findViewById(R.id.noDataTv);
+        noData = errorView.findViewById(R.id.noDataTv);
 
     }
 
