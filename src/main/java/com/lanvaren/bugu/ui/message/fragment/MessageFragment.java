@@ -132,26 +132,26 @@ public class MessageFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onNext(MessageHomeBean o) {
+                    public void onNext(MessageHomeBean data) {
                         // An empty peopleCount skips everything below, so the hudong and guanfang
                         // badges keep their previous state.
-                        if (fangNumTv != null && o != null && o.data != null && !o.data.peopleCount.isEmpty()) {
-                            all = o.data.peopleCountAll;
-                            day = o.data.peopleCount;
-                            fangNumTv.setText(o.data.peopleCount);
-                            fangRightNumTv.setText(o.data.peopleCount);
+                        if (fangNumTv != null && data != null && data.data != null && !data.data.peopleCount.isEmpty()) {
+                            all = data.data.peopleCountAll;
+                            day = data.data.peopleCount;
+                            fangNumTv.setText(data.data.peopleCount);
+                            fangRightNumTv.setText(data.data.peopleCount);
 
                             // Badges are hidden at zero instead of showing "0".
-                            if (o.data.hudong > 0) {
+                            if (data.data.hudong > 0) {
                                 hudongTv.setVisibility(View.VISIBLE);
-                                hudongTv.setText(String.valueOf(o.data.hudong));
+                                hudongTv.setText(String.valueOf(data.data.hudong));
                             } else {
                                 hudongTv.setVisibility(View.GONE);
                             }
 
-                            if (o.data.guanfang > 0) {
+                            if (data.data.guanfang > 0) {
                                 guanfangTv.setVisibility(View.VISIBLE);
-                                guanfangTv.setText(String.valueOf(o.data.guanfang));
+                                guanfangTv.setText(String.valueOf(data.data.guanfang));
                             } else {
                                 guanfangTv.setVisibility(View.GONE);
                             }
